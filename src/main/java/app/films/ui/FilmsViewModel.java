@@ -1,0 +1,101 @@
+package app.films.ui;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import d.o.r;
+
+import d.q.e_2;
+
+import e.a.b.w.i_2;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.model.Film;
+import app.net.StatsSender;
+import app.net.FilmsErrorListener;
+import app.net.FilmsResponseListener;
+import app.net2.PostRequest;
+import app.ui.base.PhraseViewModelBase;
+import ru.dorvevik.filmsbestphrases.App;
+import ru.dorvevik.filmsbestphrases.R;
+
+/**
+ * View model for the films screen. Creating it starts loading the groups at once.
+ */
+public final class FilmsViewModel extends PhraseViewModelBase {
+
+    public final r<List<Film>> films = new r<>();
+
+    public final FilmsAdapter.OnFilmClickListener filmClickListener = new FilmsAdapter.OnFilmClickListener() {
+
+        @Override
+        public void onFilmClick(Film film) {
+            if (film == null) {
+                Intrinsics.throwParameterIsNullException("film");
+                throw null;
+            }
+
+            App.Companion companion = App.Companion;
+            StatsSender statsSender = App.statsTracker;
+            int filmId = film.id;
+            // The open event is sent only when stats are enabled. The film id goes as a string,
+            // for example id 42 becomes "42".
+            if (statsSender.enabled) {
+                Pair[] stat = new Pair[2];
+                stat[0] = new Pair<>("stat_type", "open");
+                String id = String.valueOf(filmId);
+                stat[1] = new Pair<>("id", id);
+                statsSender.sendStat(i.l.a.a(stat));
+            }
+
+            Bundle bundle = new Bundle();
+            companion = App.Companion;
+            // The target screen must read the "film" key with the same FilmSerializer.
+            bundle.putString("film", App.scope.a(Film.FilmSerializer.INSTANCE, film));
+            e_2 navController = FilmsViewModel.this.navigator;
+            // With no navigator, nothing opens, but the open event above has already been sent.
+            if (navController != null) {
+                navController.a(R.id.navPhrases, bundle);
+            }
+
+        }
+    };
+
+    public FilmsViewModel(Application application) {
+        if (application == null) {
+            Intrinsics.throwParameterIsNullException("application");
+            throw null;
+        }
+
+        super(application);
+        loadGroups();
+    }
+
+    public final void loadGroups() {
+        // When repository is null, no request is sent and the loading state set here stays on.
+        showLoading();
+
+        if (repository != null) {
+            FilmsCallback callback = new FilmsCallback(this);
+
+            Map params;
+            if (i_2.b()) {
+                // The debug parameter is added only when i_2.b() is true.
+                params = Collections.singletonMap("debug", "1");
+                Intrinsics.checkExpressionValueIsNotNull(params, "java.util.Collections.si…(pair.first, pair.second)");
+            } else {
+                params = i.l.d_2.b;
+            }
+
+            App.Companion.getRequestQueue().a(new PostRequest(e.a.a.a.a.a(new StringBuilder(), "groups.php"), params,
+                    new FilmsResponseListener(callback), new FilmsErrorListener(callback)));
+        }
+
+    }
+}

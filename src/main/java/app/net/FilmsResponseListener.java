@@ -1,0 +1,43 @@
+package app.net;
+
+import app.model.Film;
+
+import e.a.b.u;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ru.dorvevik.filmsbestphrases.App;
+
+/**
+ * Parses a film list response and hands it to the search listener.
+ */
+public final class FilmsResponseListener<T> implements e.a.b.p.b {
+    public final SearchContract.SearchListener listener;
+
+    public FilmsResponseListener(SearchContract.SearchListener searchListener) {
+        this.listener = searchListener;
+    }
+
+    @Override
+    public void a(Object o) {
+        // A response that is not a string throws ClassCastException here.
+        String str = (String) o;
+        Intrinsics.a(str, "response");
+        // Nine is the length of "<!DOCTYPE". A shorter response is compared whole and never
+        // matches.
+        String substring = str.length() >= 9 ? str.substring(0, 9) : str;
+        Intrinsics.a((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        // A response that starts as an HTML page is reported as an error.
+        if (Intrinsics.areEqual((Object) substring, (Object) "<!DOCTYPE")) {
+            this.listener.onError(new u("<!DOCTYPE begin"));
+            return;
+        }
+        // Copies the parsed films into a new ArrayList for the listener.
+        ArrayList list = new ArrayList<>();
+        list.addAll((Collection) App.json.a((j.a.e_2) i.d_2.a(Film.FilmSerializer.INSTANCE), str));
+        this.listener.onFilmResults(list);
+    }
+}

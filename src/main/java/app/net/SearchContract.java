@@ -1,0 +1,26 @@
+package app.net;
+
+import app.model.Film;
+import app.model.Phrase;
+
+import e.a.b.u;
+
+import java.util.List;
+
+public final class SearchContract {
+
+    /**
+     * Callbacks through which request listeners report search, phrase, film and loading results.
+     */
+    public interface SearchListener {
+        void onError(u volleyError);
+
+        void onFilmResults(List<Film> list);
+
+        void onLoading(boolean z, boolean z2);
+
+        void onPhraseResults(List<Phrase> list);
+
+        void onPhrases(List<Phrase> list);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.base;
+
+import app.phrase.permission.PermissionListener;
+
+public final class DialogPermissionListener implements PermissionListener {
+
+    public final PermissionHolder owner;
+
+    public DialogPermissionListener(PermissionHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onConfirm() {
+        // Cancel leaves everything as is; only confirming asks for storage permission on the
+        // owner's fragment.
+        BaseFragment.requestStoragePermission(this.owner.fragment);
+    }
+}
