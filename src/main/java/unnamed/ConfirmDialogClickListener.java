@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.dialog.QuestionListener;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /* Click listener for the two buttons of a question dialog. */
@@ -28,15 +30,15 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((AtomicBoolean) flag).set(true);
-                ((e.c.b.c.p.b) dialog).dismiss();
+                ((BottomSheetDialog) dialog).dismiss();
                 // With no callback the dialog is still dismissed and the flag still set.
-                if (callback != null) ((QuestionListener) callback).onCancel();
+                if (callback != null) ((QuestionListener) callback).onNegative();
                 break;
 
             case 1:
                 ((AtomicBoolean) flag).set(true);
-                ((e.c.b.c.p.b) dialog).dismiss();
-                if (callback != null) ((QuestionListener) callback).onConfirm();
+                ((BottomSheetDialog) dialog).dismiss();
+                if (callback != null) ((QuestionListener) callback).onPositive();
                 break;
 
             default:

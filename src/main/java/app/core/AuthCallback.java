@@ -13,6 +13,6 @@ public final class AuthCallback implements BooleanCallback {
     @Override
     public void onResult(boolean val) {
         // Forwards the auth result to authState as is, true or false.
-        viewModel.authState.a(val);
+        viewModel.authState.setValue(val);
     }
 }

@@ -7,22 +7,25 @@ import app.net.SearchContract;
 import app.net.VersionResponseListener;
 import app.net2.PostRequest;
 
-import d.o.a;
-import d.o.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import e.a.b.w.i_2;
+import app.util.UiUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.shared.text.builder.StringConcat;
 
 import ru.dorvevik.filmsbestphrases.App;
 
-public final class MainViewModel extends a {
+public final class MainViewModel extends AndroidViewModel {
 
     public  SearchContract repository;
-    public final r<Boolean> authState = new r<>();
-    public final r<e.c.b.b.a.d_2> userInfo = new r<>();
-    public final r<Boolean> permissionGranted = new r<>(false);
+    public final MutableLiveData<Boolean> authState = new MutableLiveData<>();
+    public final MutableLiveData<AdRequest> userInfo = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> permissionGranted = new MutableLiveData<>(false);
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Drops the repository reference on release.
         this.repository = null;
     }
@@ -31,12 +34,12 @@ public final class MainViewModel extends a {
         super(application);
         repository = new SearchContract();
         PhraseLoadCallback callback = new PhraseLoadCallback(this);
-        String url = e.a.a.a.a.a(new StringBuilder(), "auth.php");
+        String url = StringConcat.build(new StringBuilder(), "auth.php");
         // Method 1 with the auth.php URL; the response listener and the error listener both report
         // to the same PhraseLoadCallback.
         PostRequest strReq = new PostRequest(1, url, new VersionResponseListener(callback), new DefaultErrorListener(callback));
-        App.Companion.getRequestQueue().a(strReq);
+        App.Companion.getRequestQueue().add(strReq);
         // userInfo may be set to null here, so its observers must handle a missing value.
-        this.userInfo.a(i_2.b() ? null : new e.c.b.b.a.d_2(new e.c.b.b.a.d_2.a(), null));
+        this.userInfo.setValue(UiUtils.isDebug() ? null : new AdRequest.Builder().build());
     }
 }

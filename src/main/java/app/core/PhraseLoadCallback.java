@@ -3,7 +3,7 @@ package app.core;
 import app.model.Film;
 import app.model.Phrase;
 import app.net.SearchContract;
-import e.a.b.u;
+import com.android.volley.VolleyError;
 import java.util.List;
 import ru.dorvevik.filmsbestphrases.App;
 
@@ -20,8 +20,8 @@ public final class PhraseLoadCallback implements SearchContract.SearchListener {
     }
 
     @Override
-    public void onError(u error) {
-        App.statsTracker.reportError("serverAuth: " + error);
+    public void onError(VolleyError error) {
+        App.statsTracker.sendError("serverAuth: " + error);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class PhraseLoadCallback implements SearchContract.SearchListener {
         // Only the finishing transition counts: permissionGranted starts false and is set true
         // once loading ends, and is never reset here.
         if (!isLoading) {
-            viewModel.permissionGranted.a(true);
+            viewModel.permissionGranted.setValue(true);
         }
     }
 

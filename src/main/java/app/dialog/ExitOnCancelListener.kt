@@ -3,6 +3,7 @@ package app.dialog
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import app.prefs.PrefsStore
 import ru.dorvevik.filmsbestphrases.App
 
 /**
@@ -12,7 +13,7 @@ import ru.dorvevik.filmsbestphrases.App
 class ExitOnCancelListener(private val context: Context?) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.cancel()
-        App.requestQueue.openStore(context)
+        PrefsStore.openStore(App.prefs, context, null, 2)
         (context as Activity).finish()
     }
 }

@@ -1,17 +1,19 @@
 package app.model;
 
-import e.a.b.w.i_2;
-
 import app.collections.f_2;
 
-import j.a.h_2;
-import j.a.j_2;
-import j.a.p;
-import j.a.w;
-import j.a.z.m0;
-import j.a.z.o;
-import j.a.z.q0;
-import j.a.z.u;
+import kotlinx.serialization.CompositeDecoder;
+import kotlinx.serialization.CompositeEncoder;
+import kotlinx.serialization.Decoder;
+import kotlinx.serialization.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.SerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.SerialClassDescImpl;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * id, name, description and posters must be present when decoding; publish is 0 when absent.
@@ -23,38 +25,38 @@ public final class Film {
     public final Poster posters;
     public final int publish;
 
-    public static final class FilmSerializer implements o {
+    public static final class FilmSerializer implements GeneratedSerializer {
         public static final FilmSerializer instance = new FilmSerializer();
-        public static final p descriptor;
+        public static final SerialDescriptor descriptor;
 
         @Override
-        public p a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         static {
             // This order fixes indices 0 to 4 used by a(decoder), write$Self and b(); all four
             // must change together.
-            m0 classDescriptor = new m0("ru.dorvevik.filmsbestphrases.room.Film", instance);
-            classDescriptor.a("id", false);
-            classDescriptor.a("name", false);
-            classDescriptor.a("description", false);
-            classDescriptor.a("posters", false);
+            SerialClassDescImpl classDescriptor = new SerialClassDescImpl("ru.dorvevik.filmsbestphrases.room.Film", instance);
+            classDescriptor.addElement("id", false);
+            classDescriptor.addElement("name", false);
+            classDescriptor.addElement("description", false);
+            classDescriptor.addElement("posters", false);
             // Only publish is flagged true, and it is the only element the constructor lets be
             // absent.
-            classDescriptor.a("publish", true);
+            classDescriptor.addElement("publish", true);
             descriptor = classDescriptor;
         }
 
         @Override
-        public Object a(j.a.d_2 decoder, Object old) {
+        public Object patch(Decoder decoder, Object old) {
             if (decoder == null) {
                 f_2.a("decoder");
                 throw null;
             }
             if (old != null) {
                 // Always throws: patching an existing value is not supported.
-                i_2.a(this, decoder);
+                GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
                 throw null;
             }
             // A null old value also ends here, so this method never returns normally.
@@ -63,20 +65,20 @@ public final class Film {
         }
 
         @Override
-        public j.a.i_2<?>[] b() {
+        public KSerializer<?>[] childSerializers() {
             // One serializer per element, in the same index order as the descriptor.
-            return new j.a.i_2[]{u.b, q0.b, q0.b, Poster.PosterSerializer.instance, u.b};
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, Poster.PosterSerializer.instance, IntSerializer.INSTANCE};
         }
 
         @Override
-        public Object a(j.a.d_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             Poster posters = null;
             if (decoder == null) {
                 f_2.a("decoder");
                 throw null;
             }
-            p desc = descriptor;
-            j.a.b input = decoder.a(desc);
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String name = null;
             String description = null;
             // Set when the decoder reads all elements in order (index -2).
@@ -87,14 +89,14 @@ public final class Film {
             int id = 0;
             int publish = 0;
             while (true) {
-                int index = input.b(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     // Falls through every case so all elements are read in index order; the cases
                     // must stay sorted 0 to 4.
                     case -2:
                         sequential = true;
                     case 0:
-                        id = input.b(desc, 0);
+                        id = input.decodeIntElement(desc, 0);
                         seen |= 1;
                         // When not sequential, each element is read alone and the loop asks for
                         // the next index.
@@ -102,13 +104,13 @@ public final class Film {
                             continue;
                         }
                     case 1:
-                        name = input.a(desc, 1);
+                        name = input.decodeStringElement(desc, 1);
                         seen |= 2;
                         if (!sequential) {
                             continue;
                         }
                     case 2:
-                        description = input.a(desc, 2);
+                        description = input.decodeStringElement(desc, 2);
                         seen |= 4;
                         if (!sequential) {
                             continue;
@@ -118,14 +120,14 @@ public final class Film {
                             Poster.PosterSerializer posterSerializer = Poster.PosterSerializer.instance;
                             // A repeated posters element is read with the value decoded so far
                             // passed in; the first read passes none.
-                            posters = (Poster) ((seen & 8) != 0 ? input.a(desc, 3, posterSerializer, posters) : input.a(desc, 3, posterSerializer));
+                            posters = (Poster) ((seen & 8) != 0 ? input.updateSerializableElement(desc, 3, posterSerializer, posters) : input.decodeSerializableElement(desc, 3, posterSerializer));
                             seen |= 8;
                             if (!sequential) {
                                 continue;
                             }
                         }
                     case 4:
-                        publish = input.b(desc, 4);
+                        publish = input.decodeIntElement(desc, 4);
                         seen |= 0x10;
                         if (!sequential) {
                             continue;
@@ -137,9 +139,9 @@ public final class Film {
                         break;
                     default:
                         // Any index outside -2 to 4 is rejected.
-                        throw new w(index);
+                        throw new UnknownFieldException(index);
                 }
-                input.a(desc);
+                input.endStructure(desc);
                 // Missing required elements are detected by the constructor through seen, not
                 // here.
                 return new Film(seen, id, name, description, posters, publish);
@@ -147,7 +149,7 @@ public final class Film {
         }
 
         @Override
-        public void a(h_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             Film film = (Film) value;
             if (encoder == null) {
                 f_2.a("encoder");
@@ -157,17 +159,17 @@ public final class Film {
                 f_2.a("obj");
                 throw null;
             }
-            p desc = descriptor;
-            j.a.c_2 output = encoder.a(desc, new j.a.i_2[0]);
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc, new KSerializer[0]);
             Film.write$Self(film, output, desc);
-            output.a(desc);
+            output.endStructure(desc);
         }
     }
 
     /**
      * Writes elements in index order 0 to 4; every field except publish is always written.
      */
-    public static final void write$Self(Film film, j.a.c_2 output, p serialDesc) {
+    public static final void write$Self(Film film, CompositeEncoder output, SerialDescriptor serialDesc) {
         if (film == null) {
             f_2.a("self");
             throw null;
@@ -180,13 +182,13 @@ public final class Film {
             f_2.a("serialDesc");
             throw null;
         }
-        output.a(serialDesc, 0, film.id);
-        output.a(serialDesc, 1, film.name);
-        output.a(serialDesc, 2, film.description);
-        output.a(serialDesc, 3, Poster.PosterSerializer.instance, film.posters);
+        output.encodeIntElement(serialDesc, 0, film.id);
+        output.encodeStringElement(serialDesc, 1, film.name);
+        output.encodeStringElement(serialDesc, 2, film.description);
+        output.encodeSerializableElement(serialDesc, 3, Poster.PosterSerializer.instance, film.posters);
         // The default publish value is written only when the format asks for defaults.
-        if ((film.publish != 0) || output.a(serialDesc, 4)) {
-            output.a(serialDesc, 4, film.publish);
+        if ((film.publish != 0) || output.shouldEncodeElementDefault(serialDesc, 4)) {
+            output.encodeIntElement(serialDesc, 4, film.publish);
         }
     }
 
@@ -210,16 +212,16 @@ public final class Film {
                             this.publish = 0;
                         }
                     } else {
-                        throw new j_2("posters");
+                        throw new MissingFieldException("posters");
                     }
                 } else {
-                    throw new j_2("description");
+                    throw new MissingFieldException("description");
                 }
             } else {
-                throw new j_2("name");
+                throw new MissingFieldException("name");
             }
         } else {
-            throw new j_2("id");
+            throw new MissingFieldException("id");
         }
     }
 

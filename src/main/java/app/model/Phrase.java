@@ -1,17 +1,19 @@
 package app.model;
 
-import e.a.b.w.i_2;
-
 import app.collections.f_2;
 
-import j.a.h_2;
-import j.a.j_2;
-import j.a.p;
-import j.a.w;
-import j.a.z.m0;
-import j.a.z.o;
-import j.a.z.q0;
-import j.a.z.u;
+import kotlinx.serialization.CompositeDecoder;
+import kotlinx.serialization.CompositeEncoder;
+import kotlinx.serialization.Decoder;
+import kotlinx.serialization.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.SerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.SerialClassDescImpl;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * publish and likes are 0 and type is 1 when absent from input; every other element is required.
@@ -26,41 +28,41 @@ public final class Phrase {
     public final int publish;
     public final int type;
 
-    public static final class PhraseSerializer implements o {
+    public static final class PhraseSerializer implements GeneratedSerializer {
         public static final PhraseSerializer instance = new PhraseSerializer();
-        public static final p descriptor;
+        public static final SerialDescriptor descriptor;
 
         @Override
-        public p a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         static {
             // This order fixes indices 0 to 7, with film_id at 3 and film at 7; a(decoder),
             // write$Self and b() must keep the same order.
-            m0 classDescriptor = new m0("ru.dorvevik.filmsbestphrases.room.Phrase", instance);
-            classDescriptor.a("id", false);
-            classDescriptor.a("description", false);
-            classDescriptor.a("sounds", false);
-            classDescriptor.a("film_id", false);
+            SerialClassDescImpl classDescriptor = new SerialClassDescImpl("ru.dorvevik.filmsbestphrases.room.Phrase", instance);
+            classDescriptor.addElement("id", false);
+            classDescriptor.addElement("description", false);
+            classDescriptor.addElement("sounds", false);
+            classDescriptor.addElement("film_id", false);
             // publish, likes and type are the ones flagged true and the only elements the
             // constructor lets be absent.
-            classDescriptor.a("publish", true);
-            classDescriptor.a("likes", true);
-            classDescriptor.a("type", true);
-            classDescriptor.a("film", false);
+            classDescriptor.addElement("publish", true);
+            classDescriptor.addElement("likes", true);
+            classDescriptor.addElement("type", true);
+            classDescriptor.addElement("film", false);
             descriptor = classDescriptor;
         }
 
         @Override
-        public Object a(j.a.d_2 decoder, Object old) {
+        public Object patch(Decoder decoder, Object old) {
             if (decoder == null) {
                 f_2.a("decoder");
                 throw null;
             }
             if (old != null) {
                 // Always throws: patching an existing value is not supported.
-                i_2.a(this, decoder);
+                GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
                 throw null;
             }
             // A null old value also ends here, so this method never returns normally.
@@ -69,21 +71,21 @@ public final class Phrase {
         }
 
         @Override
-        public j.a.i_2<?>[] b() {
-            u intSerializer = u.b;
+        public KSerializer<?>[] childSerializers() {
+            IntSerializer intSerializer = IntSerializer.INSTANCE;
             // One serializer per element, in descriptor index order 0 to 7.
-            return new j.a.i_2[]{intSerializer, q0.b, PhraseAudio.PhraseAudioSerializer.instance, intSerializer, intSerializer, intSerializer, intSerializer, Film.FilmSerializer.instance};
+            return new KSerializer[]{intSerializer, StringSerializer.INSTANCE, PhraseAudio.PhraseAudioSerializer.instance, intSerializer, intSerializer, intSerializer, intSerializer, Film.FilmSerializer.instance};
         }
 
         @Override
-        public Object a(j.a.d_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             PhraseAudio sounds = null;
             if (decoder == null) {
                 f_2.a("decoder");
                 throw null;
             }
-            p desc = PhraseSerializer.descriptor;
-            j.a.b input = decoder.a(desc);
+            SerialDescriptor desc = PhraseSerializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             Film film = null;
             String description = null;
             // Set when the decoder reads all elements in order (index -2).
@@ -97,20 +99,20 @@ public final class Phrase {
             int likes = 0;
             int type = 0;
             while (true) {
-                int index = input.b(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     // Falls through all cases to read every element in index order; the cases must
                     // stay sorted 0 to 7.
                     case -2:
                         sequential = true;
                     case 0:
-                        id = input.b(desc, 0);
+                        id = input.decodeIntElement(desc, 0);
                         seen |= 1;
                         if (!sequential) {
                             continue;
                         }
                     case 1:
-                        description = input.a(desc, 1);
+                        description = input.decodeStringElement(desc, 1);
                         seen |= 2;
                         if (!sequential) {
                             continue;
@@ -120,32 +122,32 @@ public final class Phrase {
                             PhraseAudio.PhraseAudioSerializer audioSerializer = PhraseAudio.PhraseAudioSerializer.instance;
                             // A repeated sounds element is read with the value decoded so far
                             // passed in.
-                            sounds = (PhraseAudio) ((seen & 4) != 0 ? input.a(desc, 2, audioSerializer, sounds) : input.a(desc, 2, audioSerializer));
+                            sounds = (PhraseAudio) ((seen & 4) != 0 ? input.updateSerializableElement(desc, 2, audioSerializer, sounds) : input.decodeSerializableElement(desc, 2, audioSerializer));
                             seen |= 4;
                             if (!sequential) {
                                 continue;
                             }
                         }
                     case 3:
-                        filmId = input.b(desc, 3);
+                        filmId = input.decodeIntElement(desc, 3);
                         seen |= 8;
                         if (!sequential) {
                             continue;
                         }
                     case 4:
-                        publish = input.b(desc, 4);
+                        publish = input.decodeIntElement(desc, 4);
                         seen |= 0x10;
                         if (!sequential) {
                             continue;
                         }
                     case 5:
-                        likes = input.b(desc, 5);
+                        likes = input.decodeIntElement(desc, 5);
                         seen |= 0x20;
                         if (!sequential) {
                             continue;
                         }
                     case 6:
-                        type = input.b(desc, 6);
+                        type = input.decodeIntElement(desc, 6);
                         seen |= 0x40;
                         if (!sequential) {
                             continue;
@@ -154,7 +156,7 @@ public final class Phrase {
                         {
                             Film.FilmSerializer filmSerializer = Film.FilmSerializer.instance;
                             // The same holds for film, tracked by bit 128.
-                            film = (Film) ((seen & 0x80) != 0 ? input.a(desc, 7, filmSerializer, film) : input.a(desc, 7, filmSerializer));
+                            film = (Film) ((seen & 0x80) != 0 ? input.updateSerializableElement(desc, 7, filmSerializer, film) : input.decodeSerializableElement(desc, 7, filmSerializer));
                             seen |= 0x80;
                             if (!sequential) {
                                 continue;
@@ -166,16 +168,16 @@ public final class Phrase {
                         break;
                     default:
                         // Any index outside -2 to 7 is rejected.
-                        throw new w(index);
+                        throw new UnknownFieldException(index);
                 }
-                input.a(desc);
+                input.endStructure(desc);
                 // Required elements are checked in the constructor, not here.
                 return new Phrase(seen, id, description, sounds, filmId, publish, likes, type, film);
             }
         }
 
         @Override
-        public void a(h_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             Phrase phrase = (Phrase) value;
             if (encoder == null) {
                 f_2.a("encoder");
@@ -185,10 +187,10 @@ public final class Phrase {
                 f_2.a("obj");
                 throw null;
             }
-            p desc = PhraseSerializer.descriptor;
-            j.a.c_2 output = encoder.a(desc, new j.a.i_2[0]);
+            SerialDescriptor desc = PhraseSerializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc, new KSerializer[0]);
             Phrase.write$Self(phrase, output, desc);
-            output.a(desc);
+            output.endStructure(desc);
         }
     }
 
@@ -196,7 +198,7 @@ public final class Phrase {
      * Required elements are always written and the three optional ones only when needed; film goes
      * last at index 7 even though it is required.
      */
-    public static final void write$Self(Phrase phrase, j.a.c_2 output, p serialDesc) {
+    public static final void write$Self(Phrase phrase, CompositeEncoder output, SerialDescriptor serialDesc) {
         if (phrase == null) {
             f_2.a("self");
             throw null;
@@ -209,22 +211,22 @@ public final class Phrase {
             f_2.a("serialDesc");
             throw null;
         }
-        output.a(serialDesc, 0, phrase.id);
-        output.a(serialDesc, 1, phrase.description);
-        output.a(serialDesc, 2, PhraseAudio.PhraseAudioSerializer.instance, phrase.sounds);
-        output.a(serialDesc, 3, phrase.filmId);
+        output.encodeIntElement(serialDesc, 0, phrase.id);
+        output.encodeStringElement(serialDesc, 1, phrase.description);
+        output.encodeSerializableElement(serialDesc, 2, PhraseAudio.PhraseAudioSerializer.instance, phrase.sounds);
+        output.encodeIntElement(serialDesc, 3, phrase.filmId);
         // Optional values equal to their defaults are written only when the format asks for defaults.
-        if ((phrase.publish != 0) || output.a(serialDesc, 4)) {
-            output.a(serialDesc, 4, phrase.publish);
+        if ((phrase.publish != 0) || output.shouldEncodeElementDefault(serialDesc, 4)) {
+            output.encodeIntElement(serialDesc, 4, phrase.publish);
         }
-        if ((phrase.likes != 0) || output.a(serialDesc, 5)) {
-            output.a(serialDesc, 5, phrase.likes);
+        if ((phrase.likes != 0) || output.shouldEncodeElementDefault(serialDesc, 5)) {
+            output.encodeIntElement(serialDesc, 5, phrase.likes);
         }
         // The default for type is 1, not 0, so a type of 0 is always written.
-        if ((phrase.type != 1) || output.a(serialDesc, 6)) {
-            output.a(serialDesc, 6, phrase.type);
+        if ((phrase.type != 1) || output.shouldEncodeElementDefault(serialDesc, 6)) {
+            output.encodeIntElement(serialDesc, 6, phrase.type);
         }
-        output.a(serialDesc, 7, Film.FilmSerializer.instance, phrase.film);
+        output.encodeSerializableElement(serialDesc, 7, Film.FilmSerializer.instance, phrase.film);
     }
 
     /**
@@ -261,14 +263,14 @@ public final class Phrase {
                             this.film = film;
                             return;
                         }
-                        throw new j_2("film");
+                        throw new MissingFieldException("film");
                     }
-                    throw new j_2("film_id");
+                    throw new MissingFieldException("film_id");
                 }
-                throw new j_2("sounds");
+                throw new MissingFieldException("sounds");
             }
-            throw new j_2("description");
+            throw new MissingFieldException("description");
         }
-        throw new j_2("id");
+        throw new MissingFieldException("id");
     }
 }

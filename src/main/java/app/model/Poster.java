@@ -1,16 +1,18 @@
 package app.model;
 
-import e.a.b.w.i_2;
-
 import app.collections.f_2;
 
-import j.a.h_2;
-import j.a.j_2;
-import j.a.p;
-import j.a.w;
-import j.a.z.m0;
-import j.a.z.o;
-import j.a.z.q0;
+import kotlinx.serialization.CompositeDecoder;
+import kotlinx.serialization.CompositeEncoder;
+import kotlinx.serialization.Decoder;
+import kotlinx.serialization.Encoder;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.SerialDescriptor;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.SerialClassDescImpl;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Three poster strings, all required when decoding.
@@ -20,12 +22,12 @@ public final class Poster {
     public final String horizontal;
     public final String vertical;
 
-    public static final class PosterSerializer implements o {
+    public static final class PosterSerializer implements GeneratedSerializer {
         public static final PosterSerializer instance = new PosterSerializer();
-        public static final p descriptor;
+        public static final SerialDescriptor descriptor;
 
         @Override
-        public p a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
@@ -33,22 +35,22 @@ public final class Poster {
             // Element order is round, vertical, horizontal, unlike the field order; indices 1 and
             // 2 must keep matching vertical and horizontal in the decoder, encoder and
             // constructor.
-            m0 classDescriptor = new m0("ru.dorvevik.filmsbestphrases.room.Poster", instance);
-            classDescriptor.a("round", false);
-            classDescriptor.a("vertical", false);
-            classDescriptor.a("horizontal", false);
+            SerialClassDescImpl classDescriptor = new SerialClassDescImpl("ru.dorvevik.filmsbestphrases.room.Poster", instance);
+            classDescriptor.addElement("round", false);
+            classDescriptor.addElement("vertical", false);
+            classDescriptor.addElement("horizontal", false);
             descriptor = classDescriptor;
         }
 
         @Override
-        public Object a(j.a.d_2 decoder, Object old) {
+        public Object patch(Decoder decoder, Object old) {
             if (decoder == null) {
                 f_2.a("decoder");
                 throw null;
             }
             if (old != null) {
                 // Always throws: patching an existing value is not supported.
-                i_2.a(this, decoder);
+                GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
                 throw null;
             }
             // A null old value also ends here, so this method never returns normally.
@@ -57,21 +59,21 @@ public final class Poster {
         }
 
         @Override
-        public j.a.i_2<?>[] b() {
-            q0 stringSerializer = q0.b;
+        public KSerializer<?>[] childSerializers() {
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             // One serializer per element, in descriptor index order.
-            return new j.a.i_2[]{stringSerializer, stringSerializer, stringSerializer};
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
         }
 
         @Override
-        public Object a(j.a.d_2 decoder) {
+        public Object deserialize(Decoder decoder) {
             String round = null;
             if (decoder == null) {
                 f_2.a("decoder");
                 throw null;
             }
-            p desc = descriptor;
-            j.a.b input = decoder.a(desc);
+            SerialDescriptor desc = descriptor;
+            CompositeDecoder input = decoder.beginStructure(desc);
             String vertical = null;
             String horizontal = null;
             // Set when the decoder reads all elements in order (index -2).
@@ -79,25 +81,25 @@ public final class Poster {
             // Bit per element read: 1 round, 2 vertical, 4 horizontal; a complete poster gives 7.
             int seen = 0;
             while (true) {
-                int index = input.b(desc);
+                int index = input.decodeElementIndex(desc);
                 switch (index) {
                     case -2:
                         // Falls through to read all three elements in index order.
                         sequential = true;
                     case 0:
-                        round = input.a(desc, 0);
+                        round = input.decodeStringElement(desc, 0);
                         seen |= 1;
                         if (!sequential) {
                             continue;
                         }
                     case 1:
-                        vertical = input.a(desc, 1);
+                        vertical = input.decodeStringElement(desc, 1);
                         seen |= 2;
                         if (!sequential) {
                             continue;
                         }
                     case 2:
-                        horizontal = input.a(desc, 2);
+                        horizontal = input.decodeStringElement(desc, 2);
                         seen |= 4;
                         if (!sequential) {
                             continue;
@@ -108,16 +110,16 @@ public final class Poster {
                         break;
                     default:
                         // Any index outside -2 to 2 is rejected.
-                        throw new w(index);
+                        throw new UnknownFieldException(index);
                 }
-                input.a(desc);
+                input.endStructure(desc);
                 // Arguments follow descriptor order, with vertical before horizontal.
                 return new Poster(seen, round, vertical, horizontal);
             }
         }
 
         @Override
-        public void a(h_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             Poster poster = (Poster) value;
             if (encoder == null) {
                 f_2.a("encoder");
@@ -127,8 +129,8 @@ public final class Poster {
                 f_2.a("obj");
                 throw null;
             }
-            p desc = descriptor;
-            j.a.c_2 output = encoder.a(desc, new j.a.i_2[0]);
+            SerialDescriptor desc = descriptor;
+            CompositeEncoder output = encoder.beginStructure(desc, new KSerializer[0]);
             if (output == null) {
                 f_2.a("output");
                 throw null;
@@ -138,10 +140,10 @@ public final class Poster {
                 throw null;
             }
             // Written in index order 0, 1, 2; all three unconditionally.
-            output.a(desc, 0, poster.round);
-            output.a(desc, 1, poster.vertical);
-            output.a(desc, 2, poster.horizontal);
-            output.a(desc);
+            output.encodeStringElement(desc, 0, poster.round);
+            output.encodeStringElement(desc, 1, poster.vertical);
+            output.encodeStringElement(desc, 2, poster.horizontal);
+            output.endStructure(desc);
         }
     }
 
@@ -157,13 +159,13 @@ public final class Poster {
                 if (!((seen & 4) == 0)) {
                     this.horizontal = horizontal;
                 } else {
-                    throw new j_2("horizontal");
+                    throw new MissingFieldException("horizontal");
                 }
             } else {
-                throw new j_2("vertical");
+                throw new MissingFieldException("vertical");
             }
         } else {
-            throw new j_2("round");
+            throw new MissingFieldException("round");
         }
     }
 

@@ -5,14 +5,21 @@ import app.model.Phrase;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import com.android.volley.Response;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.ShorthandsKt;
+import kotlinx.serialization.json.Json;
 
 import ru.dorvevik.filmsbestphrases.App;
 
 /**
  * Parses phrase search results and passes them to onPhraseResults.
  */
-public final class NullablePhraseListener<T> implements e.a.b.p.b {
+public final class NullablePhraseListener<T> implements Response.Listener {
     public final SearchContract.SearchListener listener;
 
     public NullablePhraseListener(SearchContract.SearchListener searchListener) {
@@ -20,15 +27,15 @@ public final class NullablePhraseListener<T> implements e.a.b.p.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String str = (String) o;
         ArrayList<Phrase> list = new ArrayList<>();
         // The server answers "null" when nothing was found.
         if (!Intrinsics.areEqual((Object) str, (Object) "null")) {
-            j.a.a0.a json = App.json;
-            j.a.i_2 phraseSerializer = i.d_2.a(Phrase.PhraseSerializer.INSTANCE);
-            Intrinsics.a(str, "response");
-            list.addAll((Collection) json.a((j.a.e_2) phraseSerializer, str));
+            Json json = App.json;
+            KSerializer phraseSerializer = ShorthandsKt.getList(Phrase.PhraseSerializer.instance);
+            Intrinsics.checkExpressionValueIsNotNull(str, "response");
+            list.addAll((Collection) json.parse((DeserializationStrategy) phraseSerializer, str));
         }
         this.listener.onPhraseResults(list);
     }

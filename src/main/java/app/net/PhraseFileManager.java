@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.android.volley.Response;
+import com.shared.text.builder.StringConcat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.dorvevik.filmsbestphrases.App;
@@ -33,14 +36,14 @@ public final class PhraseFileManager {
         if (context2 != null) {
             this.context = context2;
         } else {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(context2, "context");
             throw null;
         }
     }
 
     public final void loadPhrase(Phrase phrase2, DownloadCallback downloadCallback) {
         if (phrase2 == null) {
-            Intrinsics.a("phrase");
+            Intrinsics.checkNotNullParameter(phrase2, "phrase");
             throw null;
         } else if (downloadCallback != null) {
             // A call made before an earlier download completes replaces these fields. That earlier
@@ -49,7 +52,7 @@ public final class PhraseFileManager {
             this.phrase = phrase2;
             ensureCached(phrase2.sounds.fileName);
         } else {
-            Intrinsics.a("callback");
+            Intrinsics.checkNotNullParameter(downloadCallback, "callback");
             throw null;
         }
     }
@@ -74,9 +77,9 @@ public final class PhraseFileManager {
         }
         // No error listener is passed, so a failed request never reaches onFailed. Only a failed
         // write does.
-        App.Companion.getRequestQueue().a(new ByteRequest("http://phrases.example/assets/phrases/" + fileName, new e.a.b.p.b<byte[]>() {
+        App.Companion.getRequestQueue().add(new ByteRequest(StringConcat.build(new StringBuilder(), "assets/phrases/" + fileName), new Response.Listener<byte[]>() {
             @Override
-            public void a(byte[] bytes) {
+            public void onResponse(byte[] bytes) {
                 try {
                     // Overwrites any file of that name in the cache.
                     FileOutputStream fileOutputStream = new FileOutputStream(PhraseFileManager.this.context.getCacheDir() + "/" + fileName);
@@ -115,14 +118,14 @@ public final class PhraseFileManager {
             if (downloadCallback != null) {
                 Phrase phrase2 = this.phrase;
                 if (phrase2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 File file2 = this.file;
                 if (file2 != null) {
                     downloadCallback.onDownloaded(phrase2, file2);
                 } else {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

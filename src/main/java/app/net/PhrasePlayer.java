@@ -33,7 +33,7 @@ public final class PhrasePlayer {
             this.state = PlaybackState.STOP;
             return;
         }
-        Intrinsics.a("fileManager");
+        Intrinsics.checkNotNullParameter(phraseFileManager, "fileManager");
         throw null;
     }
 

@@ -6,6 +6,9 @@ import app.collections.f_2;
 
 import java.io.File;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import ru.dorvevik.filmsbestphrases.App;
 
 /**
@@ -34,11 +37,11 @@ public final class PhrasePlayer2 implements PhraseFileManager.DownloadCallback {
                     // A null player fails here, before any stat is sent.
                     throw null;
                 }
-                StatsSender statsSender = App.statsSender;
+                StatsSender statsSender = App.statsTracker;
                 int phraseId = phrase.id;
                 // Only the stat depends on enabled; playback goes ahead either way.
                 if (statsSender.enabled) {
-                    statsSender.sendStat(i.l.a.a(new i.f_2<>("stat_type", "play"), new i.f_2<>("id", String.valueOf(phraseId))));
+                    statsSender.sendStat(MapsKt.mapOf(new Pair<>("stat_type", "play"), new Pair<>("id", String.valueOf(phraseId))));
                 }
                 // Reset failures are only logged, so the new file is still set even if reset
                 // throws.

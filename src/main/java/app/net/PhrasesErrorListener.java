@@ -1,13 +1,14 @@
 package app.net;
 
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each error from a failed request unchanged to the search listener's onError callback.
  */
-public final class PhrasesErrorListener implements e.a.b.p.a {
+public final class PhrasesErrorListener implements Response.ErrorListener {
     public final SearchContract.SearchListener listener;
 
     public PhrasesErrorListener(SearchContract.SearchListener searchListener) {
@@ -15,9 +16,9 @@ public final class PhrasesErrorListener implements e.a.b.p.a {
     }
 
     @Override
-    public final void a(u volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         SearchContract.SearchListener searchListener = this.listener;
-        Intrinsics.a((Object) volleyError, "error");
+        Intrinsics.checkExpressionValueIsNotNull((Object) volleyError, "error");
         searchListener.onError(volleyError);
     }
 }

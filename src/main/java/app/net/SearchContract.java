@@ -3,7 +3,7 @@ package app.net;
 import app.model.Film;
 import app.model.Phrase;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class SearchContract {
      * Callbacks through which request listeners report search, phrase, film and loading results.
      */
     public interface SearchListener {
-        void onError(u volleyError);
+        void onError(VolleyError volleyError);
 
         void onFilmResults(List<Film> list);
 

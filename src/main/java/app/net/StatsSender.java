@@ -4,7 +4,12 @@ import app.net2.PostRequest;
 
 import app.collections.f_2;
 
+import com.shared.text.builder.StringConcat;
+
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import ru.dorvevik.filmsbestphrases.App;
 
@@ -21,14 +26,14 @@ public final class StatsSender {
             f_2.a("error");
             throw null;
         } else if (this.enabled) {
-            sendStat(i.l.a.a(new i.f_2("stat_type", "error"), new i.f_2("message", error)));
+            sendStat(MapsKt.mapOf(new Pair<>("stat_type", "error"), new Pair<>("message", error)));
         }
     }
 
     public final void sendStat(Map<String, String> map) {
         // Each stat uses the listener that ignores the response and no error listener.
-        PostRequest request = new PostRequest(e.a.a.a.a.a(new StringBuilder(), "static.php"), map);
-        App.Companion.getRequestQueue().a(request);
+        PostRequest request = new PostRequest(StringConcat.build(new StringBuilder(), "static.php"), map);
+        App.Companion.getRequestQueue().add(request);
     }
 
     public final void sendButtonClick(String button) {
@@ -36,7 +41,7 @@ public final class StatsSender {
             f_2.a("button");
             throw null;
         } else if (this.enabled) {
-            sendStat(i.l.a.a(new i.f_2("stat_type", "permissionDialogAction"), new i.f_2("id", button)));
+            sendStat(MapsKt.mapOf(new Pair<>("stat_type", "permissionDialogAction"), new Pair<>("id", button)));
         }
     }
 }

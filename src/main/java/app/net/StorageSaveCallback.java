@@ -8,6 +8,7 @@ import app.model.Phrase;
 import java.io.File;
 import java.io.IOException;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.dorvevik.filmsbestphrases.App;
@@ -30,7 +31,7 @@ public final class StorageSaveCallback implements PhraseFileManager.DownloadCall
     @Override
     public void onDownloaded(Phrase phrase, File file) {
         if (phrase == null) {
-            Intrinsics.a("phrase");
+            Intrinsics.checkNotNullParameter(phrase, "phrase");
             throw null;
         } else if (file != null) {
             File musicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
@@ -45,17 +46,17 @@ public final class StorageSaveCallback implements PhraseFileManager.DownloadCall
                 if (!target.getCanonicalPath().startsWith(musicDirectory.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid file name: " + this.filename);
                 }
-                i.n.d_2.a(file, target, true, 0, 4);
+                FilesKt.copyTo(file, target, true, 8 * 1024);
             } catch (IOException e) {
                 // Copy errors are only logged, and the download still counts as done.
-                App.logger.log("downloadToStorage(file: File): " + e.getMessage());
+                App.statsTracker.sendError("downloadToStorage(file: File): " + e.getMessage());
                 Log.e("download", "Error: " + e.getMessage());
             }
             // Called whether or not the copy succeeded, with a File of the bare name rather than
             // the target path.
             this.callback.onDownloaded(phrase, new File(this.filename));
         } else {
-            Intrinsics.a("file");
+            Intrinsics.checkNotNullParameter(file, "file");
             throw null;
         }
     }
@@ -64,7 +65,7 @@ public final class StorageSaveCallback implements PhraseFileManager.DownloadCall
     public void onFailed(Exception exc) {
         // Failures are not passed on to the wrapped callback.
         if (exc == null) {
-            Intrinsics.a("e");
+            Intrinsics.checkNotNullParameter(exc, "e");
             throw null;
         }
     }

@@ -1,6 +1,7 @@
 package app.net;
 
-import e.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reads the "ver" field of a JSON response and reports it through onLoading.
  */
-public final class VersionResponseListener<T> implements e.a.b.p.b {
+public final class VersionResponseListener<T> implements Response.Listener {
     public final SearchContract.SearchListener listener;
 
     public VersionResponseListener(SearchContract.SearchListener searchListener) {
@@ -17,15 +18,15 @@ public final class VersionResponseListener<T> implements e.a.b.p.b {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         try {
             String str = (String) o;
-            Intrinsics.a(str, "response");
+            Intrinsics.checkExpressionValueIsNotNull(str, "response");
             String substring = str.length() >= 9 ? str.substring(0, 9) : str;
-            Intrinsics.a((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             // A response that starts as an HTML page is reported as an error.
             if (Intrinsics.areEqual((Object) substring, (Object) "<!DOCTYPE")) {
-                this.listener.onError(new u("<!DOCTYPE begin"));
+                this.listener.onError(new VolleyError("<!DOCTYPE begin"));
             } else {
                 JSONObject jSONObject = new JSONObject(str);
                 // A missing "ver" counts as 0. The first argument is true only for the number 7;

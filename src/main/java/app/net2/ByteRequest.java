@@ -1,10 +1,9 @@
 package app.net2;
 
-import d.b.k.r;
-
-import e.a.b.l;
-import e.a.b.n;
-import e.a.b.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import app.collections.f_2;
 
@@ -13,10 +12,10 @@ import java.util.Map;
 /**
  * Delivers the raw response body as bytes to the given listener.
  */
-public final class ByteRequest extends n<byte[]> {
-    public p.b<byte[]> listener;
+public final class ByteRequest extends Request<byte[]> {
+    public Response.Listener<byte[]> listener;
 
-    public ByteRequest(String url, p.b<byte[]> listener, p.a errorListener) {
+    public ByteRequest(String url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener) {
         super(0, url, errorListener);
         if (url == null) {
             f_2.a("mUrl");
@@ -27,7 +26,7 @@ public final class ByteRequest extends n<byte[]> {
             throw null;
         }
         // Responses are not cached.
-        j = false;
+        setShouldCache(false);
         // Every delivered response is passed to this listener without a null check, so it must be
         // set here.
         this.listener = listener;
@@ -35,24 +34,24 @@ public final class ByteRequest extends n<byte[]> {
 
     // Wraps the raw body together with the cache entry parsed from the response headers.
     @Override
-    public p<byte[]> a(l response) {
+    public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         if (response == null) {
             f_2.a("response");
             throw null;
         }
-        byte[] data = response.a;
-        p<byte[]> result = new p<>(data, r.a(response));
+        byte[] data = response.data;
+        Response<byte[]> result = Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         return result;
     }
 
     @Override
-    public void a(byte[] response) {
-        this.listener.a(response);
+    public void deliverResponse(byte[] response) {
+        this.listener.onResponse(response);
     }
 
     // No POST body parameters.
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         // null rather than an empty map; callers of m() must allow for null.
         return null;
     }

@@ -1,15 +1,15 @@
 package app.net2;
 
-import e.a.b.p;
+import com.android.volley.Response;
 
 // Listener that ignores the response.
-public final class EmptyListener<T> implements p.b<String> {
+public final class EmptyListener<T> implements Response.Listener<String> {
     /**
      * One shared instance is enough, since the listener keeps no state.
      */
     public static final EmptyListener instance = new EmptyListener<>();
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
     }
 }

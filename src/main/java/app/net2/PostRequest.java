@@ -2,24 +2,27 @@ package app.net2;
 
 import android.os.Build;
 
-import e.a.b.p;
-import e.a.b.w.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import app.collections.f_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import ru.dorvevik.filmsbestphrases.App;
 
 /**
  * Form-encoded request that sends device, app version and stored token headers on every call.
  */
-public final class PostRequest extends h_2 {
+public final class PostRequest extends StringRequest {
     public final Map<String, String> headers;
     public Map<String, String> params;
 
-    public PostRequest(int method, String url, p.b<String> listener, p.a errorListener) {
+    public PostRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         if (url == null) {
             f_2.a("url");
@@ -30,21 +33,21 @@ public final class PostRequest extends h_2 {
             throw null;
         }
         // A missing token is sent as an empty TOKEN header rather than left out.
-        String token = App.Companion.getPrefs().preferences.getString("token", "");
+        String token = App.Companion.getPrefs().prefs.getString("push_token", "");
         // Headers are built once in the constructor, so a token saved later reaches only requests
         // created after that.
-        headers = i.l.a.c(
-                new i.f_2<>("Content-Type", "application/x-www-form-urlencoded"),
-                new i.f_2<>("DEVICE-NAME", Build.BRAND),
-                new i.f_2<>("DEVICE-MODEL", Build.MODEL),
-                new i.f_2<>("OS-VERSION", String.valueOf(Build.VERSION.SDK_INT)),
-                new i.f_2<>("APP-VERSION", String.valueOf(7)),
-                new i.f_2<>("TOKEN", token != null ? token : ""));
+        headers = MapsKt.mutableMapOf(
+                new Pair<>("Content-Type", "application/x-www-form-urlencoded"),
+                new Pair<>("DEVICE-NAME", Build.BRAND),
+                new Pair<>("DEVICE-MODEL", Build.MODEL),
+                new Pair<>("OS-VERSION", String.valueOf(Build.VERSION.SDK_INT)),
+                new Pair<>("APP-VERSION", String.valueOf(7)),
+                new Pair<>("TOKEN", token != null ? token : ""));
         // Responses are not cached.
-        j = false;
+        setShouldCache(false);
     }
 
-    public PostRequest(String url, Map<String, String> params, p.b<String> listener, p.a errorListener) {
+    public PostRequest(String url, Map<String, String> params, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         this(1, url, listener, errorListener);
         if (params == null) {
             f_2.a("params");
@@ -66,7 +69,7 @@ public final class PostRequest extends h_2 {
 
     // Request headers.
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getHeaders() {
         Map<String, String> map = this.headers;
         // Never returns null.
         return map != null ? map : new HashMap<>();
@@ -74,7 +77,7 @@ public final class PostRequest extends h_2 {
 
     // POST body parameters.
     @Override
-    public Map<String, String> m() {
+    public Map<String, String> getParams() {
         Map<String, String> map = this.params;
         return map != null ? map : new HashMap<>();
     }

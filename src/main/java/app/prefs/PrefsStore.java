@@ -20,7 +20,7 @@ public final class PrefsStore {
         // The package name plus "_preferences", in private mode, is the file Android uses for
         // default preferences. Values are therefore shared with code that reads that default.
         SharedPreferences defaultSharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        Intrinsics.a((Object) defaultSharedPreferences, "PreferenceManager.getDef…erences(App.getContext())");
+        Intrinsics.checkExpressionValueIsNotNull((Object) defaultSharedPreferences, "PreferenceManager.getDef…erences(App.getContext())");
         this.prefs = defaultSharedPreferences;
     }
 
@@ -33,7 +33,7 @@ public final class PrefsStore {
             throw null;
         }
         if (c == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkNotNullParameter(c, "context");
             throw null;
         } else if (uriString != null) {
             // If no app handles the URI, startActivity throws ActivityNotFoundException.
@@ -41,14 +41,14 @@ public final class PrefsStore {
             intent.setData(Uri.parse(uriString));
             c.startActivity(intent);
         } else {
-            Intrinsics.a("uriString");
+            Intrinsics.checkNotNullParameter(uriString, "uriString");
             throw null;
         }
     }
 
     public final void setVoted(boolean bool) {
         // apply writes to disk in the background, but a read right after still sees the new value.
-        this.prefs.edit().putBoolean("is_vote_before", bool).apply();
+        this.prefs.edit().putBoolean("is_voted", bool).apply();
     }
 
     public final void setVoteBefore(boolean b) {
@@ -64,17 +64,17 @@ public final class PrefsStore {
         return this.prefs.getInt("count_enters", 0);
     }
 
-    public final String getFavoritePhrase() {
+    public final String getFavorites() {
         // Empty when nothing has been stored.
         String string = this.prefs.getString("favorite_phrase", "");
         return string != null ? string : "";
     }
 
-    public final void setFavoritePhrase(String str) {
+    public final void setFavorites(String str) {
         if (str != null) {
             this.prefs.edit().putString("favorite_phrase", str).apply();
         } else {
-            Intrinsics.a("value");
+            Intrinsics.checkNotNullParameter(str, "value");
             throw null;
         }
     }

@@ -11,16 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.i_2;
-import e.b.a.j_2;
-import e.b.a.n.n.k;
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.shared.text.builder.StringConcat;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import app.ViewIds;
+import app.films.core.ViewIds;
 import app.model.Film;
 import ru.dorvevik.filmsbestphrases.R;
 
@@ -46,7 +48,7 @@ public final class FilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (parent == null) {
             // throwParameterIsNullException always throws, so the throw null that follows is never
             // reached.
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
 
@@ -59,7 +61,7 @@ public final class FilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
 
@@ -73,19 +75,17 @@ public final class FilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkExpressionValueIsNotNull(nameView, "name");
         nameView.setText(film.name);
 
-        String posterName = film.posters.fileName;
-        j_2 requestManager = e.b.a.b.b(rootView.getContext());
+        String posterName = film.posters.round;
+        RequestManager requestManager = Glide.with(rootView.getContext());
         // The poster name is appended to a fixed assets base, so fileName must be a path relative
         // to it.
-        String posterUrl = e.a.a.a.a.a("http://films-phrases.example/assets/phrases/", posterName);
+        String posterUrl = StringConcat.build(new StringBuilder(), "assets/phrases/" + posterName);
         if (requestManager == null) {
             throw null;
         }
         // poster request: drawable model set to the poster url, loaded into the round icon
-        i_2 requestBuilder = new i_2(requestManager.b, requestManager, Drawable.class, requestManager.c);
-        requestBuilder.G = posterUrl;
-        requestBuilder.J = true;
-        requestBuilder.a(new e_2().a(k.a_4)).a((CircleImageView) rootView.findViewById(ViewIds.icon));
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(posterUrl);
+        requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into((CircleImageView) rootView.findViewById(ViewIds.icon));
 
         TextView descriptionView = rootView.findViewById(ViewIds.description);
         Intrinsics.checkExpressionValueIsNotNull(descriptionView, "description");
@@ -114,7 +114,7 @@ public final class FilmsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(view);
 
             if (view == null) {
-                Intrinsics.throwParameterIsNullException("view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 throw null;
             }
 

@@ -2,7 +2,7 @@ package app.films.ui;
 
 import app.net.SearchContract;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,9 +25,9 @@ public final class FilmsCallback implements SearchContract.SearchListener {
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         if (error == null) {
-            Intrinsics.throwParameterIsNullException("error");
+            Intrinsics.checkNotNullParameter(error, "error");
             throw null;
         }
 
@@ -42,7 +42,7 @@ public final class FilmsCallback implements SearchContract.SearchListener {
     @Override
     public void onPhraseResults(List<Phrase> listPhrases) {
         if (listPhrases == null) {
-            Intrinsics.throwParameterIsNullException("listPhrases");
+            Intrinsics.checkNotNullParameter(listPhrases, "listPhrases");
             throw null;
         }
     }
@@ -50,7 +50,7 @@ public final class FilmsCallback implements SearchContract.SearchListener {
     @Override
     public void onPhrases(List<Phrase> listPhrases) {
         if (listPhrases == null) {
-            Intrinsics.throwParameterIsNullException("listPhrases");
+            Intrinsics.checkNotNullParameter(listPhrases, "listPhrases");
             throw null;
         }
     }
@@ -58,13 +58,13 @@ public final class FilmsCallback implements SearchContract.SearchListener {
     @Override
     public void onFilmResults(List<Film> listFilms) {
         if (listFilms == null) {
-            Intrinsics.throwParameterIsNullException("listFilms");
+            Intrinsics.checkNotNullParameter(listFilms, "listFilms");
             throw null;
         }
 
         // Only film results end the loading state started in loadGroups. hideLoading runs before
         // the list is handed to films.
         viewModel.hideLoading();
-        viewModel.films.a(listFilms);
+        viewModel.films.setValue(listFilms);
     }
 }

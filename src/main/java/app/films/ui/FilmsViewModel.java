@@ -3,13 +3,16 @@ package app.films.ui;
 import android.app.Application;
 import android.os.Bundle;
 
-import d.o.r;
+import androidx.lifecycle.MutableLiveData;
 
-import d.q.e_2;
+import androidx.navigation.NavController;
 
-import e.a.b.w.i_2;
+import app.util.UiUtils;
+
+import com.shared.text.builder.StringConcat;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
@@ -30,14 +33,14 @@ import ru.dorvevik.filmsbestphrases.R;
  */
 public final class FilmsViewModel extends PhraseViewModelBase {
 
-    public final r<List<Film>> films = new r<>();
+    public final MutableLiveData<List<Film>> films = new MutableLiveData<>();
 
     public final FilmsAdapter.OnFilmClickListener filmClickListener = new FilmsAdapter.OnFilmClickListener() {
 
         @Override
         public void onFilmClick(Film film) {
             if (film == null) {
-                Intrinsics.throwParameterIsNullException("film");
+                Intrinsics.checkNotNullParameter(film, "film");
                 throw null;
             }
 
@@ -51,29 +54,29 @@ public final class FilmsViewModel extends PhraseViewModelBase {
                 stat[0] = new Pair<>("stat_type", "open");
                 String id = String.valueOf(filmId);
                 stat[1] = new Pair<>("id", id);
-                statsSender.sendStat(i.l.a.a(stat));
+                statsSender.sendStat(MapsKt.mapOf(stat));
             }
 
             Bundle bundle = new Bundle();
             companion = App.Companion;
             // The target screen must read the "film" key with the same FilmSerializer.
-            bundle.putString("film", App.scope.a(Film.FilmSerializer.INSTANCE, film));
-            e_2 navController = FilmsViewModel.this.navigator;
+            bundle.putString("film", App.json.stringify(Film.FilmSerializer.instance, film));
+            NavController navController = FilmsViewModel.this.navigator;
             // With no navigator, nothing opens, but the open event above has already been sent.
             if (navController != null) {
-                navController.a(R.id.navPhrases, bundle);
+                navController.navigate(R.id.navPhrases, bundle);
             }
 
         }
     };
 
     public FilmsViewModel(Application application) {
+        super(application);
         if (application == null) {
-            Intrinsics.throwParameterIsNullException("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
 
-        super(application);
         loadGroups();
     }
 
@@ -85,15 +88,15 @@ public final class FilmsViewModel extends PhraseViewModelBase {
             FilmsCallback callback = new FilmsCallback(this);
 
             Map params;
-            if (i_2.b()) {
+            if (UiUtils.isDebug()) {
                 // The debug parameter is added only when i_2.b() is true.
                 params = Collections.singletonMap("debug", "1");
                 Intrinsics.checkExpressionValueIsNotNull(params, "java.util.Collections.si…(pair.first, pair.second)");
             } else {
-                params = i.l.d_2.b;
+                params = MapsKt.emptyMap();
             }
 
-            App.Companion.getRequestQueue().a(new PostRequest(e.a.a.a.a.a(new StringBuilder(), "groups.php"), params,
+            App.Companion.getRequestQueue().add(new PostRequest(StringConcat.build(new StringBuilder(), "groups.php"), params,
                     new FilmsResponseListener(callback), new FilmsErrorListener(callback)));
         }
 

@@ -28,10 +28,10 @@ public final class SharedApp {
 
     public SharedApp(String str, AppType appType, String str2, int i) {
         if (str == null) {
-            Intrinsics.a("name");
+            Intrinsics.checkNotNullParameter(str, "name");
             throw null;
         } else if (appType == null) {
-            Intrinsics.a("type");
+            Intrinsics.checkNotNullParameter(appType, "type");
             throw null;
         } else if (str2 != null) {
             this.name = str;
@@ -39,7 +39,7 @@ public final class SharedApp {
             this.appName = str2;
             this.resourceIcon = i;
         } else {
-            Intrinsics.a("appName");
+            Intrinsics.checkNotNullParameter(str2, "appName");
             throw null;
         }
     }
@@ -52,7 +52,7 @@ public final class SharedApp {
         sharedAppArr[2] = new SharedApp("Viber", AppType.APP_VIBER, "com.viber.voip", R.drawable.ic_viber_icon);
         // The list has a fixed size: add or remove throws UnsupportedOperationException.
         List<SharedApp> asList = Arrays.asList(sharedAppArr);
-        Intrinsics.a(asList, "ArraysUtilJVM.asList(this)");
+        Intrinsics.checkExpressionValueIsNotNull(asList, "ArraysUtilJVM.asList(this)");
         return asList;
     }
 
@@ -69,7 +69,7 @@ public final class SharedApp {
             }
             throw new NoSuchElementException("Collection contains no element matching the predicate.");
         }
-        Intrinsics.a("type");
+        Intrinsics.checkNotNullParameter(appType, "type");
         throw null;
     }
 

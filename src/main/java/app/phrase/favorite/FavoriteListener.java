@@ -3,7 +3,7 @@ package app.phrase.favorite;
 import app.model.Film;
 import app.model.Phrase;
 import app.net.SearchContract;
-import e.a.b.u;
+import com.android.volley.VolleyError;
 import java.util.List;
 import ru.dorvevik.filmsbestphrases.App;
 
@@ -15,15 +15,15 @@ public final class FavoriteListener implements SearchContract.SearchListener {
     public  final FavoritePhrasesViewModel viewModel;
 
     @Override
-    public void onError(u error) {
-        App.statsTracker.reportError("ViewModelFavorite: " + error);
+    public void onError(VolleyError error) {
+        App.statsTracker.sendError("ViewModelFavorite: " + error);
     }
 
     @Override
     public void onPhrases(List<Phrase> listPhrases) {
         // The list is published first, then loading hides, so the list is already set when loading
         // ends.
-        viewModel.phrases.a(listPhrases);
+        viewModel.phrases.setValue(listPhrases);
         viewModel.hideLoading();
     }
 

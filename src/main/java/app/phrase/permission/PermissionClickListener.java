@@ -26,16 +26,16 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                 }
-                App.statsTracker.reportEvent("negative");
-                ((PermissionDialogFragment)this.fragment).a(false, false);
+                App.statsTracker.sendButtonClick("negative");
+                ((PermissionDialogFragment)this.fragment).dismiss();
                 return;
             case 1:
                 PermissionListener confirmListener = ((PermissionDialogFragment)this.fragment).listener;
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
-                App.statsTracker.reportEvent("positive");
-                ((PermissionDialogFragment)this.fragment).a(false, false);
+                App.statsTracker.sendButtonClick("positive");
+                ((PermissionDialogFragment)this.fragment).dismiss();
                 return;
         }
         throw null;

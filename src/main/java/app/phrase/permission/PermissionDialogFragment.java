@@ -8,39 +8,39 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.core.ViewIds;
+import androidx.fragment.app.DialogFragment;
 
-import d.l.d.c_2;
+import app.films.core.ViewIds;
 
 import ru.dorvevik.filmsbestphrases.R;
 
-public final class PermissionDialogFragment extends c_2 {
+public final class PermissionDialogFragment extends DialogFragment {
 
         public PermissionListener listener;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflated with no parent, so layout params on the XML root are not applied.
             View view = inflater.inflate(R.layout.fragment_permission_layout, null);
-            Dialog dialog = this.i0;
+            Dialog dialog = getDialog();
             // The title is set only when a dialog is present; otherwise it is skipped.
             if (dialog != null) {
-                dialog.setTitle(p().getString(R.string.permission_title));
+                dialog.setTitle(requireContext().getString(R.string.permission_title));
             }
             TextView textView = (TextView) view.findViewById(ViewIds.message);
-            textView.setText(p().getString(R.string.permission_text));
+            textView.setText(requireContext().getString(R.string.permission_text));
             Button negativeB = view.findViewById(R.id.negativeButtonText);
             // Indexes 0 and 1 must match the cancel and confirm cases in PermissionClickListener.
             negativeB.setOnClickListener(new PermissionClickListener(0, this));
-            negativeB.setText(p().getString(R.string.cancel));
+            negativeB.setText(requireContext().getString(R.string.cancel));
             Button positiveB = (Button) view.findViewById(R.id.positiveButtonText);
             positiveB.setOnClickListener(new PermissionClickListener(1, this));
-            positiveB.setText(p().getString(R.string.accept));
+            positiveB.setText(requireContext().getString(R.string.accept));
             return view;
         }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -16,15 +16,15 @@ import app.net.PhraseFileManager.DownloadCallback
 import app.net.PhrasePlayer
 import app.net.PhrasePlayer.PlaybackListener
 import app.net.PhrasePlayer.PlaybackState
-import app.net.PlayerLoadCallback
+import app.net.PhrasePlayer2
 import app.net.PlaybackCompletionListener
 import app.net.PlaybackPreparedListener
 import app.net.StorageSaveCallback
 import app.phrases.ui.PhrasesAdapter.PlaySoundStatus
 import ru.dorvevik.filmsbestphrases.App
 import ru.dorvevik.filmsbestphrases.R
-import ui.sheet.util.decodeIntList
-import ui.sheet.util.encodeIntList
+import ui.sheet.util.SheetDialogUtils.decodeIntList
+import ui.sheet.util.SheetDialogUtils.encodeIntList
 import java.io.File
 
 /**
@@ -35,8 +35,8 @@ class PhrasePresenter(
     private val context: Context, private val callback: PhraseCallback
 ) : PhrasesListener {
 
-    private val downloader: PhraseFileManager = PhraseFileManager(context)
-    private val player: PhrasePlayer = PhrasePlayer(downloader)
+    @JvmField var downloader: PhraseFileManager = PhraseFileManager(context)
+    @JvmField var player: PhrasePlayer = PhrasePlayer(downloader)
 
 
     init {
@@ -167,9 +167,9 @@ class PhrasePresenter(
             callback?.onStopped(phrase)
             // Listeners are bound to this phrase before loading, so completion and prepare events
             // report the right phrase.
-            player.mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(player, phrase))
-            player.mediaPlayer.setOnPreparedListener(PlaybackPreparedListener(player, phrase))
-            fileManager.loadPhrase(phrase, PlayerLoadCallback(player))
+            this.player.setOnCompletionListener(PlaybackCompletionListener(this, phrase))
+            this.player.setOnPreparedListener(PlaybackPreparedListener(this, phrase))
+            fileManager.loadPhrase(phrase, PhrasePlayer2(this))
         }
     }
 

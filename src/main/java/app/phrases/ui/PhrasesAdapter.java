@@ -18,9 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.PhrasePlayer;
 
-import e.a.b.w.i_2;
+import app.util.UiUtils;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import ui.sheet.util.SheetDialogUtils;
+import unnamed.ItemActionClickListener;
 
 import java.util.ArrayList;
 
@@ -52,8 +56,8 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * One Drawable instance of each heart is shared by all rows.
      */
-    public final Drawable heartActiveIcon = i_2.c(R.drawable.ic_heart_active_icon);
-    public final Drawable heartIcon = i_2.c(R.drawable.ic_heart_icon);
+    public final Drawable heartActiveIcon = UiUtils.getDrawable(R.drawable.ic_heart_active_icon);
+    public final Drawable heartIcon = UiUtils.getDrawable(R.drawable.ic_heart_icon);
     public String searchString = "";
 
     /**
@@ -66,7 +70,7 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public PlaySoundStatus(PhrasePlayer.PlaybackState status, int phraseId) {
             if (status == null) {
-                Intrinsics.throwParameterIsNullException("status");
+                Intrinsics.checkNotNullParameter(status, "status");
                 throw null;
             }
             this.status = status;
@@ -103,7 +107,7 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         } else if (viewType != 1) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_phrases_native_item, parent, false);
@@ -120,7 +124,7 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else if ((this.phrases.get(position)).type == 1) {
             Drawable favoriteIcon = this.favoriteIds.contains(this.phrases.get(position).id) ? this.heartActiveIcon : this.heartIcon;
@@ -131,12 +135,12 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
             PlaySoundStatus playStatus = this.playStatus;
             String searchString = this.searchString;
             if (playStatus == null) {
-                Intrinsics.throwParameterIsNullException("playStatus");
+                Intrinsics.checkNotNullParameter(playStatus, "playStatus");
                 throw null;
             }
 
             if (searchString == null) {
-                Intrinsics.throwParameterIsNullException("searchString");
+                Intrinsics.checkNotNullParameter(searchString, "searchString");
                 throw null;
             }
 
@@ -144,12 +148,12 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             CharSequence text = phrase.description;
             if (text == null) {
-                Intrinsics.throwParameterIsNullException("$this$coloring");
+                Intrinsics.checkNotNullParameter(text, "$this$coloring");
                 throw null;
             }
 
             // highlight the first match of the search string in red
-            int index = i.r.f_2.a(text, searchString, 0, text.length(), true, false);
+            int index = StringsKt.indexOf(text, searchString, 0, true);
             SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
             ForegroundColorSpan color = new ForegroundColorSpan(Color.rgb(255, 0, 0));
             if (index > -1) {
@@ -204,7 +208,7 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int btn_margin = (int) (20.0F * resources.getDisplayMetrics().density);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(btn_size, btn_size);
                 params.setMargins(0, 0, btn_margin, 0);
-                appButton.setImageDrawable(i_2.c(sharedApp.resourceIcon));
+                appButton.setImageDrawable(UiUtils.getDrawable(sharedApp.resourceIcon));
                 appButton.setOnClickListener(new PhraseClickListener(viewHolder, phrase, sharedApp));
                 appButton.setLayoutParams(params);
                 viewHolder.sharedButtons.addView(appButton);
@@ -229,7 +233,7 @@ public final class PhrasesAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void loadFavorites() {
         // The list is cleared first, so repeated calls do not add duplicate ids.
         this.favoriteIds.clear();
-        this.favoriteIds.addAll(e.c.b.c.c0.d_2.a(App.Companion.getPrefs().getFavoriteIds()));
+        this.favoriteIds.addAll(SheetDialogUtils.INSTANCE.decodeIntList(App.Companion.getPrefs().getFavorites()));
     }
 
     public PhrasesAdapter() {

@@ -2,7 +2,7 @@ package app.phrases.ui;
 
 import app.net.SearchContract;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,9 +25,9 @@ public final class PhrasesCallback implements SearchContract.SearchListener {
     }
 
     @Override
-    public void onError(u error) {
+    public void onError(VolleyError error) {
         if (error == null) {
-            Intrinsics.throwParameterIsNullException("error");
+            Intrinsics.checkNotNullParameter(error, "error");
             throw null;
         }
 
@@ -39,7 +39,7 @@ public final class PhrasesCallback implements SearchContract.SearchListener {
     @Override
     public void onFilmResults(List<Film> listFilms) {
         if (listFilms == null) {
-            Intrinsics.throwParameterIsNullException("listFilms");
+            Intrinsics.checkNotNullParameter(listFilms, "listFilms");
             throw null;
         }
     }
@@ -51,7 +51,7 @@ public final class PhrasesCallback implements SearchContract.SearchListener {
     @Override
     public void onPhraseResults(List<Phrase> listPhrases) {
         if (listPhrases == null) {
-            Intrinsics.throwParameterIsNullException("listPhrases");
+            Intrinsics.checkNotNullParameter(listPhrases, "listPhrases");
             throw null;
         }
     }
@@ -59,13 +59,13 @@ public final class PhrasesCallback implements SearchContract.SearchListener {
     @Override
     public void onPhrases(List<Phrase> listPhrases) {
         if (listPhrases == null) {
-            Intrinsics.throwParameterIsNullException("listPhrases");
+            Intrinsics.checkNotNullParameter(listPhrases, "listPhrases");
             throw null;
         }
 
         // The list goes to phrases before hideLoading, which is the reverse of the order in
         // FilmsCallback.
-        viewModel.phrases.a(listPhrases);
+        viewModel.phrases.setValue(listPhrases);
         viewModel.hideLoading();
     }
 }

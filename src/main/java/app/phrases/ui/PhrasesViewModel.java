@@ -2,7 +2,7 @@ package app.phrases.ui;
 
 import android.app.Application;
 
-import d.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,17 +14,17 @@ import app.ui.base.PhraseViewModelBase;
  */
 public final class PhrasesViewModel extends PhraseViewModelBase {
 
-    public final r<Film> selectedFilm = new r<>();
-    public final r<String> searchText = new r<>();
-    public final r<String> message = new r<>();
+    public final MutableLiveData<Film> selectedFilm = new MutableLiveData<>();
+    public final MutableLiveData<String> searchText = new MutableLiveData<>();
+    public final MutableLiveData<String> message = new MutableLiveData<>();
 
     public PhrasesViewModel(Application application) {
+        super(application);
         if (application == null) {
-            Intrinsics.throwParameterIsNullException("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
 
-        super(application);
         // Nothing is requested here. The loading state ends only when PhrasesCallback.onPhrases
         // calls hideLoading.
         showLoading();

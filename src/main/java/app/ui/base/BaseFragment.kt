@@ -24,7 +24,7 @@ abstract class BaseFragment<T : PhraseViewModelBase> : Fragment() {
     protected val viewModel: T
         get() = viewModelLazy.value
 
-    protected var adapter: PhrasesAdapter? = null
+    @JvmField protected var adapter: PhrasesAdapter? = null
     protected var contentContainer: ViewGroup? = null
     protected var permissionCallback: PhrasePresenter.PhraseCallback.PermissionCallback? = null
 

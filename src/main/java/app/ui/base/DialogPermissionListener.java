@@ -4,9 +4,9 @@ import app.phrase.permission.PermissionListener;
 
 public final class DialogPermissionListener implements PermissionListener {
 
-    public final PermissionHolder owner;
+    public final BaseFragment<?> owner;
 
-    public DialogPermissionListener(PermissionHolder owner) {
+    public DialogPermissionListener(BaseFragment<?> owner) {
         this.owner = owner;
     }
 
@@ -18,6 +18,6 @@ public final class DialogPermissionListener implements PermissionListener {
     public void onConfirm() {
         // Cancel leaves everything as is; only confirming asks for storage permission on the
         // owner's fragment.
-        BaseFragment.requestStoragePermission(this.owner.fragment);
+        BaseFragment.requestStoragePermission(this.owner);
     }
 }

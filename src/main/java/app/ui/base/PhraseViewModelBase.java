@@ -10,9 +10,9 @@ import app.phrases.ui.PhrasePresenter;
 import app.phrases.ui.PhrasesAdapter;
 import app.phrases.ui.PhrasesListener;
 
-import d.o.a;
-import d.o.r;
-import d.q.e_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
 
 import java.util.List;
 
@@ -20,25 +20,25 @@ import java.util.List;
  * Shared state for phrase screens: the phrase list, loading visibility, sound and selection
  * status, all fed by PlayerCallback.
  */
-public abstract class PhraseViewModelBase extends a {
+public abstract class PhraseViewModelBase extends AndroidViewModel {
 
-    public final r<List<Phrase>> phrases = new r<>();
-    public final r<Integer> visibility = new r<>();
+    public final MutableLiveData<List<Phrase>> phrases = new MutableLiveData<>();
+    public final MutableLiveData<Integer> visibility = new MutableLiveData<>();
     public SearchContract repository = new SearchContract();
-    public final r<Phrase> selectedPhrase = new r<>();
-    public final r<PhrasesAdapter.PlaySoundStatus> soundStatus = new r<>();
-    public final r<PhrasesListener> playerHolder = new r<>();
-    public final r<PhrasePresenter.PhraseCallback.PermissionCallback> callbackStatus = new r<>();
+    public final MutableLiveData<Phrase> selectedPhrase = new MutableLiveData<>();
+    public final MutableLiveData<PhrasesAdapter.PlaySoundStatus> soundStatus = new MutableLiveData<>();
+    public final MutableLiveData<PhrasesListener> playerHolder = new MutableLiveData<>();
+    public final MutableLiveData<PhrasePresenter.PhraseCallback.PermissionCallback> callbackStatus = new MutableLiveData<>();
     public final PlayerCallback playerCallback = new PlayerCallback();
     public PhrasePresenter player;
-    public e_2 navigator;
+    public NavController navigator;
 
     /**
      * Release order is: stop playback, then detach the player's callback, then drop the player, so
      * the player no longer reaches this view model through its callback.
      */
     @Override
-    public void b() {
+    public void onCleared() {
         this.repository = null;
         // With the navigator cleared, goBack does nothing after release.
         this.navigator = null;
@@ -64,17 +64,17 @@ public abstract class PhraseViewModelBase extends a {
         super(application);
         // playerCallback is a field initializer, so it is already set when the presenter is
         // created here.
-        this.playerHolder.a(this.player = new PhrasePresenter(this.c_4, this.playerCallback));
+        this.playerHolder.setValue(this.player = new PhrasePresenter(getApplication(), this.playerCallback));
     }
 
     public final void hideLoading() {
         // View.GONE
-        this.visibility.a(8);
+        this.visibility.setValue(8);
     }
 
     public final void showLoading() {
         // View.VISIBLE
-        this.visibility.a(0);
+        this.visibility.setValue(0);
     }
 
        /**
@@ -91,7 +91,7 @@ public abstract class PhraseViewModelBase extends a {
 
             @Override
             public void onAppMissing(String appName) {
-                Toast.makeText(PhraseViewModelBase.this.c_4, "У вас не установлено приложение: " + appName, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PhraseViewModelBase.this.getApplication(), "У вас не установлено приложение: " + appName, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -103,23 +103,23 @@ public abstract class PhraseViewModelBase extends a {
 
 
         @Override
-        public void onSoundStatusChanged(PhrasesAdapter.PlaySoundStatus soundStatus) {
-            PhraseViewModelBase.this.soundStatus.a(soundStatus);
+        public void onPlayStatusChanged(PhrasesAdapter.PlaySoundStatus soundStatus) {
+            PhraseViewModelBase.this.soundStatus.setValue(soundStatus);
         }
 
         @Override
         public void onSelectionChanged(PhrasePresenter.PhraseCallback.PermissionCallback callback) {
-            PhraseViewModelBase.this.callbackStatus.a(callback);
+            PhraseViewModelBase.this.callbackStatus.setValue(callback);
         }
 
         @Override
         public void onFavoriteChanged(Phrase phrase) {
-            PhraseViewModelBase.this.selectedPhrase.a(phrase);
+            PhraseViewModelBase.this.selectedPhrase.setValue(phrase);
         }
 
         @Override
         public void onDownloaded(String fileName) {
-            Toast.makeText(PhraseViewModelBase.this.c_4, "Файл \"" + fileName + "\" скопирован в папку с музыкой (обычно это папка Music)", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PhraseViewModelBase.this.getApplication(), "Файл \"" + fileName + "\" скопирован в папку с музыкой (обычно это папка Music)", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -136,10 +136,10 @@ public abstract class PhraseViewModelBase extends a {
     }
 
     public final void goBack() {
-        e_2 currentNavigator = this.navigator;
+        NavController currentNavigator = this.navigator;
         // No-op when no navigator is set, including after release.
         if (currentNavigator != null) {
-            currentNavigator.b();
+            currentNavigator.navigateUp();
         }
     }
 }

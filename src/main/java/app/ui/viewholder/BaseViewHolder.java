@@ -15,7 +15,7 @@ public final class BaseViewHolder extends RecyclerView.ViewHolder {
         // A null view ends in a thrown exception, after the superclass constructor has run.
         if (view != null) {
         } else {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.phrases.ui.PhrasesListener;
 
-import e.a.b.w.i_2;
+import app.util.UiUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,9 +33,9 @@ public final class PhraseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Both icons are fetched once per holder, at construction.
      */
-    public final Drawable pauseIcon = i_2.c(R.drawable.ic_pause);
+    public final Drawable pauseIcon = UiUtils.getDrawable(R.drawable.ic_pause);
     public final ImageView playButton;
-    public final Drawable playIcon = i_2.c(R.drawable.ic_play);
+    public final Drawable playIcon = UiUtils.getDrawable(R.drawable.ic_play);
     public final View rootView;
     public final ViewGroup sharedButtons;
 
@@ -67,26 +67,26 @@ public final class PhraseViewHolder extends RecyclerView.ViewHolder {
                                     this.downloadProgress = (ProgressBar) findViewById6;
                                     return;
                                 }
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Reached only for a null view.
-        Intrinsics.a("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 }

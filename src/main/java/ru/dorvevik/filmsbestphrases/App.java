@@ -8,7 +8,13 @@ import app.net.StatsSender;
 
 import com.android.volley.RequestQueue;
 
+import com.android.volley.toolbox.Volley;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.modules.EmptyModule;
 
 /**
  * Holds process-wide singletons. instance, prefs and requestQueue stay null until onCreate runs,
@@ -17,7 +23,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class App extends Application {
 
 	public static final Companion Companion = new Companion(null);
-	public static final j.a.a0.a scope = new j.a.a0.a(j.a.a0.d_2.l, null, 2);
+	public static final Json json = new Json(JsonConfiguration.getStable(), EmptyModule.INSTANCE);
 	public static final StatsSender statsTracker = new StatsSender();
 	public static App instance;
 	public static PrefsStore prefs;
@@ -31,6 +37,10 @@ public final class App extends Application {
 		return requestQueue;
 	}
 
+	public static final Context getAppContext() {
+		return Companion.getAppContext();
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -41,7 +51,7 @@ public final class App extends Application {
 		// a count of 2 and resets the vote flags when it reaches exactly 10.
 		store.setEnterCount(store.getEnterCount() + 1);
 		Context context = this.getApplicationContext();
-		RequestQueue queue = e.a.b.w.i_2.b(context);
+		RequestQueue queue = Volley.newRequestQueue(context);
 		requestQueue = queue;
 	}
 

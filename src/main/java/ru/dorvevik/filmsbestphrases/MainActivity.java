@@ -30,6 +30,10 @@ import app.net2.PostRequest;
 
 import app.prefs.PrefsStore;
 
+import app.util.UiUtils;
+
+import com.shared.text.builder.StringConcat;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
@@ -37,11 +41,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.c.d.p.v;
+import ui.sheet.util.SheetDialogUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
+
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -51,6 +57,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 public final class MainActivity extends AppCompatActivity {
 
@@ -63,12 +70,12 @@ public final class MainActivity extends AppCompatActivity {
 	public final QuestionListener feedbackListener = new QuestionListener() {
 		@Override
 		public void onNegative() {
-			e.c.b.c.c0.d_2.a(MainActivity.this, R.layout.layout_question_negative, MainActivity.this.voteListener, null, null, null, 56);
+			SheetDialogUtils.INSTANCE.showReviewDialog(MainActivity.this, R.layout.layout_question_negative, MainActivity.this.voteListener, null, null, null);
 		}
 
 		@Override
 		public void onPositive() {
-			e.c.b.c.c0.d_2.a(MainActivity.this, R.layout.layout_question_positive, MainActivity.this.rateListener, null, null, null, 56);
+			SheetDialogUtils.INSTANCE.showReviewDialog(MainActivity.this, R.layout.layout_question_positive, MainActivity.this.rateListener, null, null, null);
 		}
 	};
 	public final QuestionListener rateListener = new QuestionListener() {
@@ -79,7 +86,7 @@ public final class MainActivity extends AppCompatActivity {
 
 		@Override
 		public void onPositive() {
-			PrefsStore.setVoted$default(App.Companion.getPrefs(), MainActivity.this, null, 2);
+			PrefsStore.openStore(App.Companion.getPrefs(), MainActivity.this, null, 2);
 			App.Companion.getPrefs().setVoted(true);
 		}
 	};
@@ -120,7 +127,7 @@ public final class MainActivity extends AppCompatActivity {
 	@SuppressLint("SourceLockedOrientationActivity")
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!e.a.b.w.i_2.a(this)) {
+		if (!UiUtils.isTablet(this)) {
 			// Constant 1 is SCREEN_ORIENTATION_PORTRAIT. The lock applies only when the check
 			// returns false.
 			this.setRequestedOrientation(1);
@@ -129,7 +136,7 @@ public final class MainActivity extends AppCompatActivity {
 		this.setContentView(R.layout.activity_main);
 		// The flag is written whatever the SDK level, so channel creation and topic subscription
 		// run once per install, not once per start.
-		if (!App.Companion.getPrefs().preferences.getBoolean("is_channel_created", false)) {
+		if (!App.Companion.getPrefs().prefs.getBoolean("is_channel_created", false)) {
 			// NotificationChannel exists only from API 26, and older versions have no channels to
 			// create.
 			if (Build.VERSION.SDK_INT >= 26) {
@@ -144,22 +151,21 @@ public final class MainActivity extends AppCompatActivity {
 				}
 			}
 
-			App.Companion.getPrefs().preferences.edit().putBoolean("is_channel_created", true).apply();
+			App.Companion.getPrefs().prefs.edit().putBoolean("is_channel_created", true).apply();
 			// Subscribes to the "phrase_product" messaging topic
-			v messagingClient = FirebaseMessaging.getInstance().c;
+			FirebaseMessaging messagingClient = FirebaseMessaging.getInstance();
 			// Subscribing with a name outside the topic pattern throws IllegalArgumentException
 			// here, before any request is queued.
-			if (!v.k.matcher("phrase_product").matches()) {
-				throw new IllegalArgumentException(e.a.a.a.a.a("phrase_product".length() + 79, "Invalid topic name: ", "phrase_product", " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}."));
+			if (!Pattern.compile("[a-zA-Z0-9-_.~%]{1,900}").matcher("phrase_product").matches()) {
+				throw new IllegalArgumentException("Invalid topic name: " + "phrase_product" + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}.");
 			}
-			messagingClient.a("phrase_product".length() != 0 ? "S!".concat("phrase_product") : new String("S!"));
-			messagingClient.a();
+			messagingClient.subscribeToTopic("phrase_product");
 		}
 
 		// Tracks only launches whose intent carries onNotificationClick=true, and only while the
 		// tracker is enabled.
 		if (this.getIntent().getBooleanExtra("onNotificationClick", false) && App.statsTracker.enabled) {
-			App.statsTracker.track(i.l.a.a(new Pair[]{new Pair("stat_type", "clickNotification")}));
+			App.statsTracker.sendStat(MapsKt.mapOf(new Pair[]{new Pair("stat_type", "clickNotification")}));
 		}
 
 		MainViewModel viewModel = (MainViewModel) this.activityViewModel.getValue();
@@ -178,7 +184,7 @@ public final class MainActivity extends AppCompatActivity {
 		this.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 		// Users who declined are asked again once. Both flags are cleared only on the start where
 		// enterCount equals 10.
-		if (App.Companion.getPrefs().preferences.getBoolean("is_vote_before", false)
+		if (App.Companion.getPrefs().prefs.getBoolean("is_vote_before", false)
 				&& App.Companion.getPrefs().getEnterCount() == 10) {
 			App.Companion.getPrefs().setVoted(false);
 			App.Companion.getPrefs().setVoteBefore(false);
@@ -186,9 +192,9 @@ public final class MainActivity extends AppCompatActivity {
 
 		// Shows from the second process start on, until a negative answer sets is_vote_before.
 		if (App.Companion.getPrefs().getEnterCount() >= 2
-				&& !App.Companion.getPrefs().preferences.getBoolean("is_vote_before", false)
-				&& !App.Companion.getPrefs().preferences.getBoolean("is_vote_before", false)) {
-			e.c.b.c.c0.d_2.a(this, R.layout.layout_question_rate_us, this.feedbackListener, null, null, null, 56);
+				&& !App.Companion.getPrefs().prefs.getBoolean("is_vote_before", false)
+				&& !App.Companion.getPrefs().prefs.getBoolean("is_voted", false)) {
+			SheetDialogUtils.INSTANCE.showReviewDialog(this, R.layout.layout_question_rate_us, this.feedbackListener, null, null, null);
 		}
 
 	}
@@ -227,7 +233,7 @@ public final class MainActivity extends AppCompatActivity {
 			MainViewModel viewModel = (MainViewModel) MainActivity.this.activityViewModel.getValue();
 			AuthCallback callback = new AuthCallback(viewModel);
 			// Method 0 is Volley's GET. Success and error both report to the same AuthCallback.
-			Request request = new PostRequest(0, e.a.a.a.a.a(new StringBuilder(), "checkServer.php"), new ServerSuccessListener(callback), new ServerErrorListener(callback));
+			Request request = new PostRequest(0, StringConcat.build(new StringBuilder(), "checkServer.php"), new ServerSuccessListener(callback), new ServerErrorListener(callback));
 			// 1500 ms timeout, 1 retry, backoff multiplier 1.0. The retry keeps 1500 ms, so a dead
 			// server fails after about 3000 ms.
 			request.setRetryPolicy(new DefaultRetryPolicy(1500, 1, 1.0F));
@@ -239,7 +245,7 @@ public final class MainActivity extends AppCompatActivity {
 	 * Builds one error dialog that the back key and outside touches cannot dismiss. The lazy
 	 * holder reuses the same instance for every show and cancel.
 	 */
-	private final class DialogSupplier extends Lambda implements Function0<Dialog> {
+	private final class DialogSupplier extends Lambda<Dialog> implements Function0<Dialog> {
 		@Override
 		public final Dialog invoke() {
 			Activity activity = MainActivity.this;
@@ -260,7 +266,7 @@ public final class MainActivity extends AppCompatActivity {
 	 * The provider is scoped to this activity, so the view model outlives rotation. It is first
 	 * created in onCreate.
 	 */
-	private final class ViewModelSupplier extends Lambda implements Function0<MainViewModel> {
+	private final class ViewModelSupplier extends Lambda<MainViewModel> implements Function0<MainViewModel> {
 		@Override
 		public final MainViewModel invoke() {
 			return (MainViewModel) (new ViewModelProvider(MainActivity.this)).get(MainViewModel.class);

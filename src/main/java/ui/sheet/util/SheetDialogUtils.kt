@@ -1,8 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package ui.sheet.util
 
 import android.view.View
 import android.view.ViewParent
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.firebase.components.Component
+import com.google.firebase.platforminfo.LibraryVersionComponent
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -10,18 +21,30 @@ import unnamed.ConfirmDialogClickListener
 import app.dialog.QuestionListener
 import app.dialog.ReviewDismissListener
 
-import j.a.a0.h_2
-import j.a.a0.j_2
-import j.a.a0.u.l
-import j.a.m
-import j.a.o
-import j.a.p
-import j.a.r
-import j.a.t
-import j.a.v
-import j.a.y
-import j.a.z.k0
-import j.a.z.u
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicKind
+import kotlinx.serialization.PrimitiveKind
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.StructureKind
+import kotlinx.serialization.UnionKind
+import kotlinx.serialization.UpdateNotSupportedException
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonEncodingException
+import kotlinx.serialization.json.JsonException
+import kotlinx.serialization.json.JsonInput
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.internal.WriteMode
+import kotlinx.serialization.list
+import kotlin.reflect.KClass
 
 import java.io.Closeable
 import java.util.ArrayList
@@ -48,63 +71,59 @@ object SheetDialogUtils {
     /**
      * Returns an e_2 for [version] 1 and an i_2 for any other value.
      */
-    fun createBehavior(version: Int): e.c.b.c.f0.d_2 =
+    fun createBehavior(version: Int): CornerTreatment =
         when (version) {
             // Version 0 gets the same type as the default branch.
-            0 -> e.c.b.c.f0.i_2()
-            1 -> e.c.b.c.f0.e_2()
-        else -> e.c.b.c.f0.i_2()
+            0 -> RoundedCornerTreatment()
+            1 -> CutCornerTreatment()
+        else -> RoundedCornerTreatment()
     }
 
     /**
      * Builds a component of type e_2 backed by the two given strings.
      */
-    fun createUpdateRequest(s: String, releaseNotes: String): e.c.d.g.d_2<*> {
-        val value = e.c.d.q.a(s, releaseNotes)
-        val builder = e.c.d.g.d_2.a(e.c.d.q.e_2::class.java)
-        builder.d = 1
-        builder.a(e.c.d.g.c_2(value))
-        return builder.a()
+    fun createUpdateRequest(s: String, releaseNotes: String): Component<*> {
+        return LibraryVersionComponent.create(s, releaseNotes)
     }
 
     /**
      * Creates the exception for a number that is not a valid JSON value of the given type.
      */
-    fun parseException(number : Number , name : String): h_2{
+    fun parseException(number : Number , name : String): JsonEncodingException{
         val message = "$number is not a valid $name as per JSON specification. You can disable strict mode to serialize such values"
-        return h_2(message)
+        return JsonEncodingException(message)
     }
 
     /**
      * Exception used if the key descriptor has neither primitive nor enum kind.
      */
-    fun decodeException(keyDescriptor: p) =
-        j.a.a0.i_2("Value of type ${keyDescriptor.a()} can't be used in json as map key. " +
-                "It should have either primitive or enum kind, but its kind is ${keyDescriptor.b()}.\n" +
+    fun decodeException(keyDescriptor: SerialDescriptor) =
+        JsonException("Value of type ${keyDescriptor.name} can't be used in json as map key. " +
+                "It should have either primitive or enum kind, but its kind is ${keyDescriptor.kind}.\n" +
                 "You can convert such maps to arrays [key1, value1, key2, value2,...] with 'allowStructuredMapKeys' flag in JsonConfiguration.")
 
     /**
      * Chooses the structure mode for [desc] from the kind of the descriptor.
      */
-    fun switchMode(json: j.a.a0.a, desc: p): l {
-        val kind = desc.b()
-        val mode: l
+    fun switchMode(json: Json, desc: SerialDescriptor): WriteMode {
+        val kind = desc.kind
+        val mode: WriteMode
         // Map descriptors become MAP only when the key kind is o or v.a.a. Any other key kind
         // throws unless json.b.d is set, and then the map falls back to LIST.
         mode = when {
-            kind is m -> l.POLY_OBJ
-            kind == t.b.a -> l.LIST
-            kind == t.c_2.a -> {
+            kind is PolymorphicKind -> WriteMode.POLY_OBJ
+            kind == StructureKind.LIST -> WriteMode.LIST
+            kind == StructureKind.MAP -> {
                 // Element 0 of a map descriptor is taken as the key descriptor.
-                val keyDescriptor = desc.b(0)
-                val keyKind = keyDescriptor.b()
+                val keyDescriptor = desc.getElementDescriptor(0)
+                val keyKind = keyDescriptor.kind
                 when {
-                    keyKind is o || keyKind == v.a.a -> l.MAP
-                    !json.b.d -> throw decodeException(keyDescriptor)
-                    else -> l.LIST
+                    keyKind is PrimitiveKind || keyKind == UnionKind.ENUM_KIND -> WriteMode.MAP
+                    !json.configuration.allowStructuredMapKeys -> throw decodeException(keyDescriptor)
+                    else -> WriteMode.LIST
                 }
             }
-            else -> l.OBJ
+            else -> WriteMode.OBJ
         }
         return mode
     }
@@ -113,10 +132,10 @@ object SheetDialogUtils {
      * Nullability is achieved by creating nullable serializer.
      * If serializer isn't nullable, nullable serializer is created.
      */
-    fun <T> nullable(serializer : j.a.i_2<T>) : j.a.i_2<T> {
+    fun <T> nullable(serializer : KSerializer<T>) : KSerializer<T> {
         // A serializer whose descriptor already reports d() as true is returned unchanged instead
         // of being wrapped again.
-        return if (!serializer.a().d()) k0(serializer) else serializer
+        return if (!serializer.descriptor.isNullable) NullableSerializer(serializer as KSerializer<Any>) as KSerializer<T> else serializer
     }
 
     /**
@@ -124,39 +143,39 @@ object SheetDialogUtils {
      * by the class discriminator stored in the JSON object.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> decodePolymorphic(decoder: j_2 , deser: j.a.e_2<T>): T {
+    fun <T> decodePolymorphic(decoder: JsonInput , deser: DeserializationStrategy<T>): T {
         // When decoder.a().b.g is set, the discriminator lookup is skipped and the given
         // deserializer decodes directly.
-        if (deser is j.a.z.b<*> && !decoder.a().b.g) {
-            val element = decoder.f()
-            if (element !is j.a.a0.p) {
-                throw IllegalStateException("Expected " + j.a.a0.p::class + " but found " + element::class)
+        if (deser is AbstractPolymorphicSerializer<*> && !decoder.json.configuration.useArrayPolymorphism) {
+            val element = decoder.decodeJson()
+            if (element !is JsonObject) {
+                throw IllegalStateException("Expected " + JsonObject::class + " but found " + element::class)
             }
             val tree = element
 
-            val actualType: String = i.l.a.a(tree, decoder.a().b.h).c().f()
-            val map = tree.b as MutableMap<String, j.a.a0.f_2>
+            val actualType: String = tree.getValue(decoder.json.configuration.classDiscriminator).primitive.content
+            val map = tree.content as MutableMap<String, JsonElement>
             // The discriminator entry is removed from the element's own map, so the parsed tree is
             // changed in place before the chosen serializer reads it.
-            map.remove(decoder.a().b.h)
-            val de = deser.a(decoder as j.a.b, actualType) as j.a.i_2<T>
-            val json = decoder.a()
-            return e.a.b.w.i_2.a(j.a.a0.u.f_2(json, tree), de)
+            map.remove(decoder.json.configuration.classDiscriminator)
+            val de = deser.findPolymorphicSerializer(decoder as CompositeDecoder, actualType) as KSerializer<T>
+            val json = decoder.json
+            return json.fromJson(de, tree)
         }
-        return deser.a(decoder)
+        return deser.deserialize(decoder)
     }
 
     /**
      * Decodes a value according to the update mode reported by the decoder.
      */
-    fun <T> decodeByMode(decoder: j.a.d_2, deser: j.a.e_2<T>, old: T): T {
+    fun <T> decodeByMode(decoder: Decoder, deser: DeserializationStrategy<T>, old: T): T {
         // This depends on the enum's ordinal order: 0 throws y, 1 decodes a new value and ignores
         // old, and 2 passes old to the deserializer. Reordering the enum changes this behaviour.
-        return when (decoder.k().ordinal) {
-            0 -> throw y(deser.a().a())
-            1 -> decoder.a(deser)
-            2 -> deser.a(decoder, old)
-            else -> throw i.e_2()
+        return when (decoder.updateMode.ordinal) {
+            0 -> throw UpdateNotSupportedException(deser.descriptor.name)
+            1 -> decoder.decodeSerializableValue(deser)
+            2 -> deser.patch(decoder, old)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -174,19 +193,19 @@ object SheetDialogUtils {
      * Encodes a list of integers as a JSON string.
      */
     fun encodeIntList(listInt: List<Int>): String =
-        j.a.a0.a(j.a.a0.d_2.l).a(i.d_2.a(u.b), listInt)
+        Json(JsonConfiguration.Stable).stringify(IntSerializer.list, listInt)
 
     /**
      * Throws the exception for a class that is not registered for polymorphic serialization under [baseClass].
      */
-    fun throwSerializerNotRegistered(subClassName: String, baseClass: i.q.b<*>): Nothing {
-        throw r("$subClassName is not registered for polymorphic serialization in the scope of $baseClass")
+    fun throwSerializerNotRegistered(subClassName: String, baseClass: KClass<*>): Nothing {
+        throw SerializationException("$subClassName is not registered for polymorphic serialization in the scope of $baseClass")
     }
 
     /**
      * Decodes a JSON string into a list of integers; null or empty input gives an empty list.
      */
-    fun decodeIntList(listStr: String?): List<Int> = if(listStr.isNullOrEmpty()) ArrayList() else j.a.a0.a(j.a.a0.d_2.l).a(i.d_2.a(u.b), listStr)
+    fun decodeIntList(listStr: String?): List<Int> = if(listStr.isNullOrEmpty()) ArrayList() else Json(JsonConfiguration.Stable).parse(IntSerializer.list, listStr)
 
     /**
      * Returns t, or throws NullPointerException with message when t is null.
@@ -206,7 +225,7 @@ object SheetDialogUtils {
         // With a core size of 0, an unbounded queue and a maximum of one thread, tasks run one at
         // a time in submission order. The idle thread ends after 30 seconds, and the next task
         // starts a new one.
-        return ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(), e.c.b.b.c.q.j.a(name))
+        return ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue(), NamedThreadFactory(name))
     }
 
     /**
@@ -220,11 +239,11 @@ object SheetDialogUtils {
                          yesButtonTextId: String? = null) {
 
         val rootView: View = activity.layoutInflater.inflate(layoutId, null)
-        val reviewDialog = e.c.b.c.p.b(activity)
+        val reviewDialog = BottomSheetDialog(activity)
         // Both click listeners and the dismiss listener share this one flag.
         val buttonClicked = AtomicBoolean(false)
         rootView.findViewById<View>(R.id.positiveReviewBannerButton)?.apply {
-            setOnClickListener(ConfirmDialogClickListener(0, buttonClicked, reviewDialog, listener))
+            setOnClickListener(ConfirmDialogClickListener(1, buttonClicked, reviewDialog, listener))
         }
         // The buttons are optional in the layout, but the text views are not. A layout given a
         // button text must contain the matching text view.
@@ -235,7 +254,7 @@ object SheetDialogUtils {
             }
         }
         rootView.findViewById<View>(R.id.negativeReviewBannerButton)?.apply {
-            setOnClickListener(ConfirmDialogClickListener(1, buttonClicked, reviewDialog, listener))
+            setOnClickListener(ConfirmDialogClickListener(0, buttonClicked, reviewDialog, listener))
         }
         if (noButtonTextId != null) {
             rootView.findViewById<TextView>(R.id.negativeButtonText).apply {
@@ -248,8 +267,8 @@ object SheetDialogUtils {
         reviewDialog.setContentView(rootView)
         reviewDialog.setOnDismissListener(ReviewDismissListener(buttonClicked))
         if (behaviorExpandOffsetId != null) {
-            BottomSheetBehavior.b(rootView.parent as View).let {
-                it.b(
+            BottomSheetBehavior.from(rootView.parent as View).let {
+                it.setExpandedOffset(
                     activity.resources.getDimensionPixelOffset(
                         behaviorExpandOffsetId))
             }
@@ -261,24 +280,21 @@ object SheetDialogUtils {
      * When the drawable's provider is enabled, sums the values of all parent views
      * and stores the sum in the drawable's state.
      */
-    fun updateElevationOverlay(view: View, drawable: e.c.b.c.f0.g_2){
+    fun updateElevationOverlay(view: View, drawable: MaterialShapeDrawable){
 
-        val elevationOverlayProvider = drawable.b_3.b
-        if (elevationOverlayProvider != null && elevationOverlayProvider.a) {
+        if (drawable.isElevationOverlayEnabled) {
             // Adds d.h.m.o.g for every View ancestor, stopping at the first parent that is not a
             // View.
             var y = 0f
             var parentView: ViewParent? = view.parent
             while (parentView is View) {
-                y += d.h.m.o.g(parentView)
+                y += ViewCompat.getElevation(parentView)
                 parentView = parentView.parent
             }
-            val state = drawable.b_3
             // The drawable is refreshed only when the sum changed, so repeated calls with the same
             // ancestors do no work.
-            if (state.n != y) {
-                state.n = y
-                drawable.i()
+            if (drawable.parentAbsoluteElevation != y) {
+                drawable.parentAbsoluteElevation = y
             }
         }
     }
@@ -288,12 +304,10 @@ object SheetDialogUtils {
      */
     fun setElevation(view: View, float: Float) {
         val background = view.background
-        if (background is e.c.b.c.f0.g_2) {
-            val state = background.b_3
+        if (background is MaterialShapeDrawable) {
             // i() runs only when the stored value actually changes.
-            if (state.o != float) {
-                state.o = float
-                background.i()
+            if (background.elevation != float) {
+                background.elevation = float
             }
         }
     }
@@ -311,7 +325,7 @@ object SheetDialogUtils {
                 } catch (e: Throwable) {
                     // The close failure goes to i.m.b.a.a together with throwable instead of
                     // escaping, so the earlier throwable is not replaced.
-                    i.m.b.a.a(throwable, e)
+                    throwable.addSuppressed(e)
                 }
             }
         }

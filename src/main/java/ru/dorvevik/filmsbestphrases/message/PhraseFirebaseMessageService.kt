@@ -8,6 +8,8 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.util.UiUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -25,10 +27,13 @@ class PhraseFirebaseMessageService: FirebaseMessagingService() {
         val message = remoteMessage.data["message"].toString()
         val channel = remoteMessage.data["channel_id"].toString()
 
-        val statsSender = App.statsSender
+        val statsSender = App.statsTracker
         if (statsSender.enabled) {
-            statsSender.send(mapOf("stat_type" to "receivedNotification"))
+            statsSender.sendStat(mapOf("stat_type" to "receivedNotification"))
         }
+
+        // Each message also runs the background job.
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(MyWorker::class.java))
 
         val intent = Intent(this, MainActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

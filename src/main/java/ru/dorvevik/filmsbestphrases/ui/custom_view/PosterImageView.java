@@ -3,9 +3,9 @@ package ru.dorvevik.filmsbestphrases.ui.custom_view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.b.q.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public final class PosterImageView extends n {
+public final class PosterImageView extends AppCompatImageView {
     /**
      * All constructors chain to the three-argument one, passing null attributes and default style
      * 0.

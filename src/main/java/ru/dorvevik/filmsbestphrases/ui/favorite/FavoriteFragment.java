@@ -14,9 +14,9 @@ import app.ui.base.BaseFragment;
 import app.phrase.favorite.FavoritePhrasesViewModel;
 import app.phrases.ui.PhrasesAdapter;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
-import e.a.b.w.i_2;
+import app.util.UiUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,28 +37,28 @@ public final class FavoriteFragment extends BaseFragment<FavoritePhrasesViewMode
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite_layout, container, false);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        toolbar.setNavigationIcon(i_2.c(R.drawable.ic_arrow_left));
-        toolbar.setNavigationOnClickListener(v -> getViewModel2().navigateBack());
+        toolbar.setNavigationIcon(UiUtils.getDrawable(R.drawable.ic_arrow_left));
+        toolbar.setNavigationOnClickListener(v -> getViewModel().goBack());
         toolbar.setTitle("Избранные фразы");
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new PhrasesAdapter();
         RecyclerView recyclerView = view.findViewById(R.id.list_favorite);
         recyclerView.setAdapter(adapter);
 
-        ((FavoritePhrasesViewModel) getViewModel2()).phrases.a(s(), new s() {
+        ((FavoritePhrasesViewModel) getViewModel()).phrases.observe(getViewLifecycleOwner(), new Observer() {
 
             // Runs on every emission of the favourites list. An empty list swaps the list for the
             // empty-list text.
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List it = (List) o;
                 updateEmptyState(FavoriteFragment.this, it.isEmpty());
             }
@@ -66,8 +66,8 @@ public final class FavoriteFragment extends BaseFragment<FavoritePhrasesViewMode
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -84,7 +84,7 @@ public final class FavoriteFragment extends BaseFragment<FavoritePhrasesViewMode
         }
         View view = (View) viewCache.get(i);
         if (view == null) {
-            View view2 = H;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

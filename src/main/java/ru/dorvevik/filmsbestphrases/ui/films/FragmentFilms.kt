@@ -57,13 +57,13 @@ class FragmentFilms : BaseFragment<FilmsViewModel>() {
         when (item.itemId) {
             R.id.action_search -> {
                 val viewModel = viewModel
-                val statsSender = App.statsSender
+                val statsSender = App.statsTracker
                 if (statsSender.enabled) {
-                    statsSender.send(mapOf("stat_type" to "pushSearchBtn"))
+                    statsSender.sendStat(mapOf("stat_type" to "pushSearchBtn"))
                 }
                 // The stat is sent before navigating, so it is recorded even when navController is
                 // null and nothing opens.
-                viewModel.navController?.navigate(R.id.navSearch, null)
+                viewModel.navigator?.navigate(R.id.navSearch, null)
             }
         }
         // Every item, matched or not, is reported as handled.
@@ -76,19 +76,19 @@ class FragmentFilms : BaseFragment<FilmsViewModel>() {
             when (kind) {
                 0 -> {
                     val viewModel = fragment.viewModel
-                    val statsSender = App.statsSender
+                    val statsSender = App.statsTracker
                     if (statsSender.enabled) {
-                        statsSender.send(mapOf("stat_type" to "pushRequestBtn"))
+                        statsSender.sendStat(mapOf("stat_type" to "pushRequestBtn"))
                     }
-                    viewModel.navController?.navigate(R.id.navRequest, null)
+                    viewModel.navigator?.navigate(R.id.navRequest, null)
                 }
                 1 -> {
                     val viewModel = fragment.viewModel
-                    val statsSender = App.statsSender
+                    val statsSender = App.statsTracker
                     if (statsSender.enabled) {
-                        statsSender.send(mapOf("stat_type" to "pushFavBtn"))
+                        statsSender.sendStat(mapOf("stat_type" to "pushFavBtn"))
                     }
-                    viewModel.navController?.navigate(R.id.navFavorite, null)
+                    viewModel.navigator?.navigate(R.id.navFavorite, null)
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.shared.text.builder.StringConcat
-import com.shared.ui.utils.UiUtils
+import app.util.UiUtils
 import ru.dorvevik.filmsbestphrases.App
 import ru.dorvevik.filmsbestphrases.R
 
@@ -75,15 +75,15 @@ class FragmentPhrases : BaseFragment<PhrasesViewModel>() {
 		super.onCreate(savedInstanceState)
 		viewModel.run {
 			selectedFilm.value = arguments?.getString("film")?.let {
-				App.scope.a(Film.FilmSerializer, it)
+				App.json.parse(Film.FilmSerializer.instance, it) as Film
 			}
 			// Tablets in landscape use the vertical poster; every other case uses the horizontal
 			// one.
-			searchText.value = "http://films.example/assets/phrases/" + 
+			searchText.value = StringConcat.build(StringBuilder(), "assets/phrases/") + 
 					if (UiUtils.isTablet(getApplication<Application>()) && getApplication<Application>().resources.getBoolean(R.bool.isLandscape)) selectedFilm.value?.posters?.vertical 
 					else selectedFilm.value?.posters?.horizontal
 			message.value = selectedFilm.value?.name
-			if (owner != null) {
+			if (repository != null) {
 				val callback = PhrasesCallback(this)
 				// Without a film id no request is sent, and the callback gets an empty list
 				// instead.
@@ -92,7 +92,7 @@ class FragmentPhrases : BaseFragment<PhrasesViewModel>() {
 					put("debug", if (UiUtils.isDebug()) "1" else "")
 					put("film_id", filmId.toString())
 				}
-				App.requestQueue.a(PostRequest(StringConcat.build(StringBuilder(), "phrases.php"), values, 
+				App.requestQueue.add(PostRequest(StringConcat.build(StringBuilder(), "phrases.php"), values, 
 						PhrasesResponseListener(callback), PhrasesErrorListener(callback)))
 			}
 		}
@@ -113,7 +113,7 @@ class FragmentPhrases : BaseFragment<PhrasesViewModel>() {
 		// The poster view lookup is cached in viewCache, created on first use
 		@JvmStatic
 		fun FragmentPhrases.loadPoster(url: String?) {
-			val bitmap = Glide.with(App.appContext).load(url)
+			val bitmap = Glide.with(App.getAppContext()).load(url)
 					.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
 			val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
 			var poster = cache[R.id.poster]

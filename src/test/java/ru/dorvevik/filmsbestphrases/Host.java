@@ -1,0 +1,64 @@
+package ru.dorvevik.filmsbestphrases;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.BackendStub;
+
+/**
+ * The device's part in the tests: the content providers that Android would create, the backend stub
+ * on the port of the app's server_url setting, and waiting for answers on the main looper.
+ */
+public final class Host {
+    public static BackendStub backend;
+
+    public static void providers() {
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
+    public static BackendStub backend(String dataFolder) throws Exception {
+        stopBackend();
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        int port = Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1"));
+        backend = new BackendStub(port, Paths.get(dataFolder)).start();
+        return backend;
+    }
+
+    public static BackendStub backend() throws Exception {
+        return backend("stubs/backend/data");
+    }
+
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    /** Idles the main looper until the condition holds; false after 10 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
