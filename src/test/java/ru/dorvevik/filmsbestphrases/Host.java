@@ -49,6 +49,10 @@ public final class Host {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper until the condition holds; false after 10 s. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
