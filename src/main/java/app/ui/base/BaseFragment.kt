@@ -112,7 +112,7 @@ abstract class BaseFragment<T : PhraseViewModelBase> : Fragment() {
             permissionCallback = it
             with(PermissionDialogFragment()) {
                 listener = DialogPermissionListener(this@BaseFragment)
-                show(parentFragmentManager, "Dialog")
+                show(this@BaseFragment.parentFragmentManager, "Dialog")
             }
         })
     }

@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.InitializationProvider;
+
+import com.bumptech.glide.Glide;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -24,7 +28,13 @@ import stub.BackendStub;
 public final class Host {
     public static BackendStub backend;
 
-    public static void providers() {
+    public static void providers() throws Exception {
+        // one process holds one Application on a device; each test has its own, so the singletons
+        // that keep the first one are let go
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        Glide.tearDown();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Robolectric.setupContentProvider(InitializationProvider.class);
