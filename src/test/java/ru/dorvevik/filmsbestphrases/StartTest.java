@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +130,14 @@ public class StartTest {
     public void bannerLoadsAnAd() {
         MainActivity activity = start();
         assertNotNull(((AdView) activity.findViewById(R.id.adView)).request);
+    }
+
+    @Test
+    public void debugBuildHidesTheBannerAndListsUnpublishedFilms() throws Exception {
+        App.instance.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        MainActivity activity = start();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+        assertTrue(Host.await(() -> ((RecyclerView) activity.findViewById(R.id.list_films)).getAdapter().getItemCount() == 4));
     }
 
     static Dialog answer(int button) {
