@@ -10,7 +10,6 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.MissingFieldException;
 import kotlinx.serialization.SerialDescriptor;
 import kotlinx.serialization.UnknownFieldException;
-import kotlinx.serialization.UpdateNotSupportedException;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.NullableSerializer;
 import kotlinx.serialization.internal.SerialClassDescImpl;
@@ -44,7 +43,8 @@ public final class PhraseAudio {
 
         @Override
         public Object patch(Decoder decoder, Object old) {
-            throw new UpdateNotSupportedException(descriptor.getName());
+            // the library's default: patching is not supported
+            return GeneratedSerializer.DefaultImpls.patch(this, decoder, old);
         }
 
         @Override
