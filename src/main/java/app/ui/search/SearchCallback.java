@@ -4,7 +4,7 @@ import app.model.Film;
 import app.model.Phrase;
 import app.net.SearchContract;
 
-import e.a.b.u;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public final class SearchCallback implements SearchContract.SearchListener {
     }
 
     @Override
-    public void onError(u volleyError) {
+    public void onError(VolleyError volleyError) {
         if (volleyError != null) {
-            App.logger.log("ViewModelSearch: " + volleyError);
+            App.statsTracker.sendError("ViewModelSearch: " + volleyError);
             return;
         }
-        Intrinsics.a("error");
+        Intrinsics.checkNotNullParameter(volleyError, "error");
         throw null;
     }
 
@@ -43,7 +43,7 @@ public final class SearchCallback implements SearchContract.SearchListener {
     public void onPhrases(List<Phrase> list) {
         if (list != null) {
         } else {
-            Intrinsics.a("listPhrases");
+            Intrinsics.checkNotNullParameter(list, "listPhrases");
             throw null;
         }
     }
@@ -53,18 +53,18 @@ public final class SearchCallback implements SearchContract.SearchListener {
         // Loading ends before the list is published. The empty-result flag is raised only for a
         // non-empty query with no hits, and it is never cleared here.
         if (list != null) {
-            this.viewModel.isLoading.a(Boolean.valueOf(false));
-            this.viewModel.phrases.a(list);
+            this.viewModel.isLoading.setValue(Boolean.valueOf(false));
+            this.viewModel.phrases.setValue(list);
             if (this.query.length() > 0) {
                 if (list.isEmpty()) {
-                    this.viewModel.isEmptyResult.a(Boolean.valueOf(true));
+                    this.viewModel.isEmptyResult.setValue(Boolean.valueOf(true));
                     return;
                 }
                 return;
             }
             return;
         }
-        Intrinsics.a("l");
+        Intrinsics.checkNotNullParameter(list, "l");
         throw null;
     }
 
@@ -72,7 +72,7 @@ public final class SearchCallback implements SearchContract.SearchListener {
     public void onFilmResults(List<Film> list) {
         if (list != null) {
         } else {
-            Intrinsics.a("listFilms");
+            Intrinsics.checkNotNullParameter(list, "listFilms");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.ui.base.PhraseViewModelBase;
 
-import d.o.r;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds search state. Every value starts unset until something writes it.
  */
 public final class SearchViewModel extends PhraseViewModelBase {
-    public final r<String> queryText = new r<>();
-    public final r<Boolean> isEmptyResult = new r<>();
+    public final MutableLiveData<String> queryText = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isEmptyResult = new MutableLiveData<>();
     /**
      * SearchCallback sets this to false once phrase results arrive.
      */
-    public final r<Boolean> isLoading = new r<>();
-    public final r<Boolean> showFilms = new r<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showFilms = new MutableLiveData<>();
 
     public SearchViewModel(Application application) {
         super(application);
         if (application != null) {
         } else {
-            Intrinsics.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }

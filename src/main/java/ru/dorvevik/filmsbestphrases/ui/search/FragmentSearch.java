@@ -28,12 +28,18 @@ import app.phrases.ui.PhrasesAdapter;
 import app.ui.search.SearchCallback;
 import app.ui.search.SearchViewModel;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
-import e.a.b.w.i_2;
+import app.util.UiUtils;
+
+import com.shared.text.builder.StringConcat;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import ru.dorvevik.filmsbestphrases.App;
 import ru.dorvevik.filmsbestphrases.R;
@@ -61,24 +67,24 @@ public final class FragmentSearch extends BaseFragment<SearchViewModel> {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_layout, container, false);
         Toolbar toolbar = view.findViewById(R.id.toolbar);
 
-        toolbar.setNavigationIcon(i_2.c(R.drawable.ic_arrow_left));
-        toolbar.setNavigationOnClickListener(v -> getViewModel2().navigateBack());
+        toolbar.setNavigationIcon(UiUtils.getDrawable(R.drawable.ic_arrow_left));
+        toolbar.setNavigationOnClickListener(v -> getViewModel().goBack());
 
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         adapter = new PhrasesAdapter();
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.list_search);
         recyclerView.setAdapter(adapter);
 
-        Context context = k();
+        Context context = getContext();
         final InputMethodManager imager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
 
         EditText searchString = (EditText) findCachedViewById(ViewIds.search_string);
@@ -87,7 +93,7 @@ public final class FragmentSearch extends BaseFragment<SearchViewModel> {
         searchString.setOnFocusChangeListener((view1, hasFocus) -> {
             if (hasFocus) {
 
-                Context context1 = k();
+                Context context1 = getContext();
                 int paramBool = 0;
                 if (context1 != null) {
                     Resources resources = context1.getResources();
@@ -115,21 +121,21 @@ public final class FragmentSearch extends BaseFragment<SearchViewModel> {
         });
         searchString.requestFocus();
 
-        SearchViewModel viewModel = getViewModel2();
+        SearchViewModel viewModel = getViewModel();
 
-        viewModel.isLoading.a(s(), new SearchObserver(0, this));
-        viewModel.isEmptyResult.a(s(), new SearchObserver(1, this));
-        viewModel.showFilms.a(s(), new SearchObserver(2, this));
-        viewModel.queryText.a(s(), new s() {
+        viewModel.isLoading.observe(getViewLifecycleOwner(), new SearchObserver(0, this));
+        viewModel.isEmptyResult.observe(getViewLifecycleOwner(), new SearchObserver(1, this));
+        viewModel.showFilms.observe(getViewLifecycleOwner(), new SearchObserver(2, this));
+        viewModel.queryText.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 String it = (String) o;
                 // The list is shown only for a non-empty query, and the adapter keeps the same
                 // query string.
                 setListVisible(FragmentSearch.this, !(it.length() == 0));
                 PhrasesAdapter adapter = FragmentSearch.this.adapter;
                 if (adapter != null) {
-                    adapter.queryString = it;
+                    adapter.searchString = it;
                 }
             }
         });
@@ -146,44 +152,44 @@ public final class FragmentSearch extends BaseFragment<SearchViewModel> {
                 searchRunnable = new Runnable() {
                     @Override
                     public final void run() {
-                        SearchViewModel viewModel2 = getViewModel2();
+                        SearchViewModel viewModel2 = getViewModel();
                         String text = String.valueOf(sequence);
                         // An empty field resets the screen to the film list and clears phrases
                         // without any network call.
                         if (text.length() == 0) {
-                            viewModel2.showFilms.a(true);
-                            viewModel2.isEmptyResult.a(false);
-                            viewModel2.queryText.a("");
-                            viewModel2.phrases.a(i.l.c_2.b_3);
+                            viewModel2.showFilms.setValue(true);
+                            viewModel2.isEmptyResult.setValue(false);
+                            viewModel2.queryText.setValue("");
+                            viewModel2.phrases.setValue(CollectionsKt.emptyList());
                             return;
                         }
-                        viewModel2.showFilms.a(false);
+                        viewModel2.showFilms.setValue(false);
                         // The search text is reported as a stat only when the tracker is enabled,
                         // and before the search request is queued.
                         StatsSender statsTracker = App.statsTracker;
                         if (statsTracker.enabled) {
-                            statsTracker.sendStat(i.l.a.a(new i.f_2("stat_type", "searchString"), new i.f_2("id", text)));
+                            statsTracker.sendStat(MapsKt.mapOf(new Pair<>("stat_type", "searchString"), new Pair<>("id", text)));
                         }
                         // Loading and query state are set before the request, so the loading bar
                         // and the list appear while it is in flight.
-                        viewModel2.isLoading.a(true);
-                        viewModel2.isEmptyResult.a(false);
-                        viewModel2.queryText.a(text);
+                        viewModel2.isLoading.setValue(true);
+                        viewModel2.isEmptyResult.setValue(false);
+                        viewModel2.queryText.setValue(text);
                         if (viewModel2.repository != null) {
                             SearchCallback callback = new SearchCallback(viewModel2, text);
                             // Only the first page is requested: at most 100 results starting at
                             // offset 0.
-                            Map map = i.l.a.a(
-                                    new i.f_2("request", text),
-                                    new i.f_2("limit", String.valueOf(100)),
-                                    new i.f_2("offset", String.valueOf(0)));
+                            Map map = MapsKt.mapOf(
+                                    new Pair<>("request", text),
+                                    new Pair<>("limit", String.valueOf(100)),
+                                    new Pair<>("offset", String.valueOf(0)));
 
-                            map.put("debug", i_2.b() ? "1" : "");
+                            map.put("debug", UiUtils.isDebug() ? "1" : "");
 
-                            PostRequest request = new PostRequest(e.a.a.a.a.a(new StringBuilder(), "search.php"), map,
+                            PostRequest request = new PostRequest(StringConcat.build(new StringBuilder(), "search.php"), map,
                                     new NullablePhraseListener(callback),
                                     new FallbackErrorListener(callback));
-                            App.Companion.getRequestQueue().a(request);
+                            App.Companion.getRequestQueue().add(request);
                         }
                     }
                 };
@@ -203,8 +209,8 @@ public final class FragmentSearch extends BaseFragment<SearchViewModel> {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -221,7 +227,7 @@ public final class FragmentSearch extends BaseFragment<SearchViewModel> {
         }
         View view = (View) viewCache.get(i);
         if (view == null) {
-            View viewById = H;
+            View viewById = getView();
             if (viewById == null) {
                 return null;
             }

@@ -1,12 +1,12 @@
 package ru.dorvevik.filmsbestphrases.ui.search;
 
-import d.o.s;
+import androidx.lifecycle.Observer;
 
 /**
  * kind picks the view this observer drives: 0 the loading bar, 1 the nothing-found text, 2 the
  * enter-search hint. fragment must be a FragmentSearch and values must be Booleans.
  */
-public final class SearchObserver<T> implements s {
+public final class SearchObserver<T> implements Observer {
     public final int kind;
     public final Object fragment;
 
@@ -16,7 +16,7 @@ public final class SearchObserver<T> implements s {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
