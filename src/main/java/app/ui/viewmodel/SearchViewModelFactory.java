@@ -12,7 +12,7 @@ public final class SearchViewModelFactory extends PhraseViewModelBase {
         // A null application ends in a thrown exception, after the base constructor has run.
         if (application != null) {
         } else {
-            Intrinsics.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
