@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.Map;
 
 import org.junit.After;
@@ -39,11 +37,6 @@ public class RequestTest {
         Host.stopBackend();
     }
 
-    Fragment screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     @Test
     public void sendPostsTheFormWithThePushTokenThenGoesBack() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,14 +44,14 @@ public class RequestTest {
         // the films screen's request button
         activity.findViewById(R.id.request_fab).performClick();
         Host.idle();
-        assertTrue(screen() instanceof RequestPhraseFragment);
+        assertTrue(ScreensTest.screen(activity) instanceof RequestPhraseFragment);
         ((EditText) activity.findViewById(R.id.film_request)).setText("Brother");
         ((EditText) activity.findViewById(R.id.phrase_request)).setText("Power is in truth");
         activity.findViewById(R.id.send_button).performClick();
         Host.idle();
 
         assertEquals("Спасибо. Ваш запрос отправлен.", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen() instanceof FragmentFilms);
+        assertTrue(ScreensTest.screen(activity) instanceof FragmentFilms);
         assertTrue(Host.await(() -> Host.backend.userRequests.size() == 1));
         assertEquals(Map.of("film_name", "Brother", "phrase_name", "Power is in truth", "device_id", "tok-1"),
                 Host.backend.userRequests.get(0));

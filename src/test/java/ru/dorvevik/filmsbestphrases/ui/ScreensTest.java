@@ -69,8 +69,24 @@ public class ScreensTest {
     }
 
     Fragment screen() {
+        return screen(activity);
+    }
+
+    /** The screen that the navigation host shows. */
+    static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps the toolbar's back arrow. */
+    static void back(MainActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        Host.idle();
     }
 
     /** Lays the list out so that its rows exist, and returns row i. */
@@ -230,13 +246,7 @@ public class ScreensTest {
         assertEquals("I'll be back", ((TextView) row(phrases, 0).findViewById(R.id.name)).getText().toString());
         assertTrue(Host.await(() -> ((ImageView) activity.findViewById(R.id.poster)).getDrawable() != null));
         assertTrue(new ViewModelProvider(screen()).get(PhrasesViewModel.class).searchText.getValue().endsWith("/assets/phrases/film2_horizontal.png"));
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        Host.idle();
+        back(activity);
         assertTrue(screen() instanceof FragmentFilms);
     }
 

@@ -10,11 +10,8 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.phrases.ui.PhrasesAdapter;
@@ -50,7 +47,7 @@ public class SearchTest {
         // the films screen's search button
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_search));
         Host.idle();
-        assertTrue(screen() instanceof FragmentSearch);
+        assertTrue(ScreensTest.screen(activity) instanceof FragmentSearch);
         field = activity.findViewById(R.id.search_string);
         list = activity.findViewById(R.id.list_search);
     }
@@ -58,11 +55,6 @@ public class SearchTest {
     @After
     public void tearDown() {
         Host.stopBackend();
-    }
-
-    Fragment screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     long searches() {
@@ -104,14 +96,8 @@ public class SearchTest {
         row.likeButton.performClick();
         assertEquals("[4]", App.prefs.getFavorites());
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        Host.idle();
-        assertTrue(screen() instanceof FragmentFilms);
+        ScreensTest.back(activity);
+        assertTrue(ScreensTest.screen(activity) instanceof FragmentFilms);
     }
 
     @Test
