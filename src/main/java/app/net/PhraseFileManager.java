@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.shared.text.builder.StringConcat;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -75,7 +76,7 @@ public final class PhraseFileManager {
             deliverFile();
             return;
         }
-        // No error listener is passed, so a failed request never reaches onFailed. Only a failed
+        // A failed request reaches onFailed through the error listener below, just as a failed
         // write does.
         App.Companion.getRequestQueue().add(new ByteRequest(StringConcat.build(new StringBuilder(), "assets/phrases/" + fileName), new Response.Listener<byte[]>() {
             @Override
@@ -94,7 +95,15 @@ public final class PhraseFileManager {
                     }
                 }
             }
-        }, null));
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                DownloadCallback downloadCallback = PhraseFileManager.this.callback;
+                if (downloadCallback != null) {
+                    downloadCallback.onFailed(error);
+                }
+            }
+        }));
     }
 
     /**

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +34,12 @@ public final class PhraseListListener<T> implements Response.Listener {
         Json json = App.json;
         KSerializer phraseSerializer = ShorthandsKt.getList(Phrase.PhraseSerializer.instance);
         Intrinsics.checkExpressionValueIsNotNull(str, "response");
-        // Every response goes to the parser. There is no check for an HTML page here.
+        // A response that starts as an HTML page is reported as an error.
+        String substring = str.length() >= 9 ? str.substring(0, 9) : str;
+        if (Intrinsics.areEqual((Object) substring, (Object) "<!DOCTYPE")) {
+            this.listener.onError(new VolleyError("<!DOCTYPE begin"));
+            return;
+        }
         list.addAll((Collection) json.parse((DeserializationStrategy) phraseSerializer, str));
         this.listener.onPhrases(list);
     }

@@ -48,11 +48,13 @@ public final class StorageSaveCallback implements PhraseFileManager.DownloadCall
                 }
                 FilesKt.copyTo(file, target, true, 8 * 1024);
             } catch (IOException e) {
-                // Copy errors are only logged, and the download still counts as done.
+                // Copy errors are logged and passed on as a failed download.
                 App.statsTracker.sendError("downloadToStorage(file: File): " + e.getMessage());
                 Log.e("download", "Error: " + e.getMessage());
+                this.callback.onFailed(e);
+                return;
             }
-            // Called whether or not the copy succeeded, with a File of the bare name rather than
+            // Called only when the copy succeeded, with a File of the bare name rather than
             // the target path.
             this.callback.onDownloaded(phrase, new File(this.filename));
         } else {

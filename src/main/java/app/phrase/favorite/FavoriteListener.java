@@ -17,6 +17,7 @@ public final class FavoriteListener implements SearchContract.SearchListener {
     @Override
     public void onError(VolleyError error) {
         App.statsTracker.sendError("ViewModelFavorite: " + error);
+        viewModel.hideLoading();
     }
 
     @Override

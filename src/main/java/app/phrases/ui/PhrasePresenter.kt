@@ -132,7 +132,10 @@ class PhrasePresenter(
                     callback.getShareCallback().onShared()
                 }
 
-                override fun onFailed(e: Exception) {}
+                override fun onFailed(e: Exception) {
+                    callback.hideLoading()
+                    Toast.makeText(context, R.string.sound_load_error, Toast.LENGTH_SHORT).show()
+                }
             }
             downloader.phrase = phrase
             // Any other app type falls back to the Telegram URL. A null URL starts no download.
@@ -144,7 +147,7 @@ class PhrasePresenter(
                 }
             }?.let { url ->
                 downloader.ensureCached(url)
-            }
+            } ?: callback.hideLoading()
         }
 
     }

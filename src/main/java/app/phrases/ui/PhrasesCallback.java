@@ -32,8 +32,9 @@ public final class PhrasesCallback implements SearchContract.SearchListener {
         }
 
         App.Companion companion = App.Companion;
-        // Errors are only reported. They do not end the loading state.
+        // Errors are reported and end the loading state.
         App.statsTracker.sendError("ViewModelPhrases: " + error);
+        viewModel.hideLoading();
     }
 
     @Override

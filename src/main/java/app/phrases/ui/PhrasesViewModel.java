@@ -26,7 +26,7 @@ public final class PhrasesViewModel extends PhraseViewModelBase {
         }
 
         // Nothing is requested here. The loading state ends only when PhrasesCallback.onPhrases
-        // calls hideLoading.
+        // or onError calls hideLoading.
         showLoading();
     }
 

@@ -29,6 +29,7 @@ public final class SearchCallback implements SearchContract.SearchListener {
     public void onError(VolleyError volleyError) {
         if (volleyError != null) {
             App.statsTracker.sendError("ViewModelSearch: " + volleyError);
+            this.viewModel.isLoading.setValue(Boolean.valueOf(false));
             return;
         }
         Intrinsics.checkNotNullParameter(volleyError, "error");

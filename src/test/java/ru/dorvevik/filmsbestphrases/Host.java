@@ -13,6 +13,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,16 @@ public final class Host {
 
     public static BackendStub backend() throws Exception {
         return backend("stubs/backend/data");
+    }
+
+    /** The stub with the given phrases.tsv and no sound or poster files; a row of an id alone makes each phrase request fail. */
+    public static BackendStub backendWithPhrases(String phrases) throws Exception {
+        Path data = Files.createTempDirectory("backend");
+        for (String name : new String[]{"films.tsv", "version.txt"}) {
+            Files.copy(Paths.get("stubs/backend/data", name), data.resolve(name));
+        }
+        Files.writeString(data.resolve("phrases.tsv"), phrases);
+        return backend(data.toString());
     }
 
     public static void stopBackend() {

@@ -65,7 +65,7 @@ class PhraseFirebaseMessageService: FirebaseMessagingService() {
         // API level 26 +
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = notificationManager.getNotificationChannel(channel)
-            notificationManager.createNotificationChannel(notificationChannel)
+            notificationChannel?.let { notificationManager.createNotificationChannel(it) }
         }
         // The fixed id means every new message replaces the notification still showing from the
         // previous one.

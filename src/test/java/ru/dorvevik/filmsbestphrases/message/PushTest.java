@@ -1,6 +1,7 @@
 package ru.dorvevik.filmsbestphrases.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,10 +51,14 @@ public class PushTest {
     }
 
     static RemoteMessage message() {
+        return message("default_channel");
+    }
+
+    static RemoteMessage message(String channel) {
         Bundle data = new Bundle();
         data.putString("title", "Новая фраза");
         data.putString("message", "I'll be back");
-        data.putString("channel_id", "default_channel");
+        data.putString("channel_id", channel);
         return new RemoteMessage(data);
     }
 
@@ -70,6 +75,13 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("onNotificationClick", false));
         assertTrue(Host.await(() -> Host.backend.stats.stream().anyMatch(s -> "receivedNotification".equals(s.get("stat_type")))));
+    }
+
+    @Test
+    public void messageForAChannelTheAppDidNotMakeIsTakenWithoutACrash() {
+        service.onMessageReceived(message("news"));
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertNull(manager.getNotificationChannel("news"));
     }
 
     @Test

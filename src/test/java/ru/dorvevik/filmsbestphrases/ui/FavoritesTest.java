@@ -8,7 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.net.PhraseListListener;
+import app.phrase.favorite.FavoriteListener;
+import app.phrase.favorite.FavoritePhrasesViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +62,19 @@ public class FavoritesTest {
         assertEquals("I'll be back", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.text_empty_list).getVisibility());
+    }
+
+    @Test
+    public void failedRequestOrAnHtmlPageEndsLoading() throws Exception {
+        App.prefs.setFavorites("[7,4]");
+        Host.backendWithPhrases("4\n");
+        FavoritePhrasesViewModel model = new ViewModelProvider(openFavourites()).get(FavoritePhrasesViewModel.class);
+        assertTrue(Host.await(() -> Host.backend.stats.stream().anyMatch(s -> String.valueOf(s.get("message")).startsWith("ViewModelFavorite"))));
+        assertTrue(Host.await(() -> Integer.valueOf(View.GONE).equals(model.visibility.getValue())));
+
+        model.showLoading();
+        new PhraseListListener(new FavoriteListener(model)).onResponse("<!DOCTYPE html><html><body>Error</body></html>");
+        assertEquals(Integer.valueOf(View.GONE), model.visibility.getValue());
     }
 
     @Test

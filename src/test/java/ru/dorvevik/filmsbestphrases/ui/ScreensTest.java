@@ -3,6 +3,7 @@ package ru.dorvevik.filmsbestphrases.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import app.phrases.ui.PhrasesViewModel;
 import app.ui.viewholder.PhraseViewHolder;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.After;
@@ -186,6 +189,42 @@ public class ScreensTest {
         assertEquals("ru.example.filmsbestphrases.contentprovider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("phrase4_tg.wav"));
         assertTrue(Host.await(() -> stat("shareTelegram", "4")));
+    }
+
+    @Test
+    public void shareOfASoundThatFailsToLoadEndsLoadingAndSaysSo() throws Exception {
+        RecyclerView phrases = phrasesOf(1);
+        Host.backendWithPhrases(Files.readString(Path.of("stubs/backend/data/phrases.tsv")));
+        PackageInfo telegram = new PackageInfo();
+        telegram.packageName = "org.telegram.messenger";
+        shadowOf(activity.getPackageManager()).installPackage(telegram);
+        holder(phrases, 0).sharedButtons.getChildAt(0).performClick();
+        assertTrue(Host.await(() -> activity.getString(R.string.sound_load_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, screen().getView().findViewById(R.id.loading_bar).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveOverAFolderOfTheSameNameIsNotReportedAsDone() throws Exception {
+        File taken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Шампанское по утрам .mp3");
+        assertTrue(new File(taken, "song.mp3").mkdirs());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView phrases = phrasesOf(0);
+        holder(phrases, 1).downloadButton.performClick();
+        assertTrue(Host.await(() -> new File(activity.getCacheDir(), "phrase2.wav").exists()));
+        Host.idle();
+        assertTrue(taken.isDirectory());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void failedPhraseRequestEndsLoading() throws Exception {
+        RecyclerView list = films();
+        Host.backendWithPhrases("4\n");
+        row(list, 1).findViewById(R.id.enter_zone).performClick();
+        Host.idle();
+        assertTrue(Host.await(() -> Host.backend.served.contains("/phrases.php")));
+        assertTrue(Host.await(() -> screen().getView().findViewById(R.id.loading_bar).getVisibility() == View.GONE));
     }
 
     @Test

@@ -12,12 +12,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.phrases.ui.PhrasesAdapter;
+import app.ui.search.SearchViewModel;
 import app.ui.viewholder.PhraseViewHolder;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +77,13 @@ public class SearchTest {
     @Test
     public void typedTextFindsPhrasesMarkedInTheRows() throws Exception {
         assertTrue(Host.await(() -> Host.backend.stats.stream().anyMatch(s -> "pushSearchBtn".equals(s.get("stat_type")))));
+        // the answer may come while the looper idles, so the loading states are recorded
+        List<Boolean> loading = new ArrayList<>();
+        new ViewModelProvider(ScreensTest.screen(activity)).get(SearchViewModel.class).isLoading.observeForever(loading::add);
         field.setText("BE");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertEquals(View.VISIBLE, visibility(R.id.loading_bar));
         assertTrue(Host.await(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(List.of(true, false), loading);
         assertEquals(View.GONE, visibility(R.id.loading_bar));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, visibility(R.id.enter_search_string));
@@ -98,6 +105,14 @@ public class SearchTest {
 
         ScreensTest.back(activity);
         assertTrue(ScreensTest.screen(activity) instanceof FragmentFilms);
+    }
+
+    @Test
+    public void failedSearchEndsLoading() throws Exception {
+        Host.backendWithPhrases("4\n");
+        field.setText("BE");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(Host.await(() -> searches() == 1 && visibility(R.id.loading_bar) == View.GONE));
     }
 
     @Test
