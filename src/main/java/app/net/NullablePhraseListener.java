@@ -9,7 +9,6 @@ import com.android.volley.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.ShorthandsKt;
 import kotlinx.serialization.json.Json;
@@ -35,7 +34,7 @@ public final class NullablePhraseListener<T> implements Response.Listener {
             Json json = App.json;
             KSerializer phraseSerializer = ShorthandsKt.getList(Phrase.PhraseSerializer.instance);
             Intrinsics.checkExpressionValueIsNotNull(str, "response");
-            list.addAll((Collection) json.parse((DeserializationStrategy) phraseSerializer, str));
+            list.addAll((Collection) json.parse(phraseSerializer, str));
         }
         this.listener.onPhraseResults(list);
     }

@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.ShorthandsKt;
 import kotlinx.serialization.json.Json;
@@ -40,7 +39,7 @@ public final class PhraseListListener<T> implements Response.Listener {
             this.listener.onError(new VolleyError("<!DOCTYPE begin"));
             return;
         }
-        list.addAll((Collection) json.parse((DeserializationStrategy) phraseSerializer, str));
+        list.addAll((Collection) json.parse(phraseSerializer, str));
         this.listener.onPhrases(list);
     }
 }

@@ -18,7 +18,7 @@ public final class PhrasesErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         SearchContract.SearchListener searchListener = this.listener;
-        Intrinsics.checkExpressionValueIsNotNull((Object) volleyError, "error");
+        Intrinsics.checkExpressionValueIsNotNull(volleyError, "error");
         searchListener.onError(volleyError);
     }
 }

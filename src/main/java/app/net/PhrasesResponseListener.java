@@ -10,7 +10,6 @@ import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.ShorthandsKt;
 
 import ru.dorvevik.filmsbestphrases.App;
@@ -33,7 +32,7 @@ public final class PhrasesResponseListener implements Response.Listener<String> 
         // Nine is the length of "<!DOCTYPE". A shorter response is compared whole and never
         // matches.
         String substring = str.length() >= 9 ? str.substring(0, 9) : str;
-        Intrinsics.checkExpressionValueIsNotNull((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         // A response that starts as an HTML page is reported as an error.
         if (Intrinsics.areEqual((Object) substring, (Object) "<!DOCTYPE")) {
             this.listener.onError(new VolleyError("<!DOCTYPE begin"));
@@ -41,7 +40,7 @@ public final class PhrasesResponseListener implements Response.Listener<String> 
         }
         // Copies the parsed phrases into a new ArrayList for onPhrases.
         ArrayList list = new ArrayList<>();
-        list.addAll((Collection) App.json.parse((DeserializationStrategy) ShorthandsKt.getList(Phrase.PhraseSerializer.instance), str));
+        list.addAll((Collection) App.json.parse(ShorthandsKt.getList(Phrase.PhraseSerializer.instance), str));
         this.listener.onPhrases(list);
     }
 }

@@ -8,6 +8,7 @@ import app.model.Phrase;
 import java.io.File;
 import java.io.IOException;
 
+import kotlin.io.ConstantsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +47,7 @@ public final class StorageSaveCallback implements PhraseFileManager.DownloadCall
                 if (!target.getCanonicalPath().startsWith(musicDirectory.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid file name: " + this.filename);
                 }
-                FilesKt.copyTo(file, target, true, 8 * 1024);
+                FilesKt.copyTo(file, target, true, ConstantsKt.DEFAULT_BUFFER_SIZE);
             } catch (IOException e) {
                 // Copy errors are logged and passed on as a failed download.
                 App.statsTracker.sendError("downloadToStorage(file: File): " + e.getMessage());

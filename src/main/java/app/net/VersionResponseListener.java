@@ -23,7 +23,7 @@ public final class VersionResponseListener<T> implements Response.Listener {
             String str = (String) o;
             Intrinsics.checkExpressionValueIsNotNull(str, "response");
             String substring = str.length() >= 9 ? str.substring(0, 9) : str;
-            Intrinsics.checkExpressionValueIsNotNull((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             // A response that starts as an HTML page is reported as an error.
             if (Intrinsics.areEqual((Object) substring, (Object) "<!DOCTYPE")) {
                 this.listener.onError(new VolleyError("<!DOCTYPE begin"));

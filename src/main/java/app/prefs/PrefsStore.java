@@ -20,7 +20,7 @@ public final class PrefsStore {
         // The package name plus "_preferences", in private mode, is the file Android uses for
         // default preferences. Values are therefore shared with code that reads that default.
         SharedPreferences defaultSharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        Intrinsics.checkExpressionValueIsNotNull((Object) defaultSharedPreferences, "PreferenceManager.getDef…erences(App.getContext())");
+        Intrinsics.checkExpressionValueIsNotNull(defaultSharedPreferences, "PreferenceManager.getDef…erences(App.getContext())");
         this.prefs = defaultSharedPreferences;
     }
 

@@ -1,6 +1,7 @@
 package app.ui.base;
 
 import android.app.Application;
+import android.view.View;
 import android.widget.Toast;
 
 import app.model.Phrase;
@@ -69,12 +70,12 @@ public abstract class PhraseViewModelBase extends AndroidViewModel {
 
     public final void hideLoading() {
         // View.GONE
-        this.visibility.setValue(8);
+        this.visibility.setValue(View.GONE);
     }
 
     public final void showLoading() {
         // View.VISIBLE
-        this.visibility.setValue(0);
+        this.visibility.setValue(View.VISIBLE);
     }
 
        /**

@@ -29,7 +29,7 @@ public final class SearchCallback implements SearchContract.SearchListener {
     public void onError(VolleyError volleyError) {
         if (volleyError != null) {
             App.statsTracker.sendError("ViewModelSearch: " + volleyError);
-            this.viewModel.isLoading.setValue(Boolean.valueOf(false));
+            this.viewModel.isLoading.setValue(false);
             return;
         }
         Intrinsics.checkNotNullParameter(volleyError, "error");
@@ -54,11 +54,11 @@ public final class SearchCallback implements SearchContract.SearchListener {
         // Loading ends before the list is published. The empty-result flag is raised only for a
         // non-empty query with no hits, and it is never cleared here.
         if (list != null) {
-            this.viewModel.isLoading.setValue(Boolean.valueOf(false));
+            this.viewModel.isLoading.setValue(false);
             this.viewModel.phrases.setValue(list);
             if (this.query.length() > 0) {
                 if (list.isEmpty()) {
-                    this.viewModel.isEmptyResult.setValue(Boolean.valueOf(true));
+                    this.viewModel.isEmptyResult.setValue(true);
                     return;
                 }
                 return;

@@ -233,7 +233,7 @@ public final class MainActivity extends AppCompatActivity {
 			MainViewModel viewModel = (MainViewModel) MainActivity.this.activityViewModel.getValue();
 			AuthCallback callback = new AuthCallback(viewModel);
 			// Method 0 is Volley's GET. Success and error both report to the same AuthCallback.
-			Request request = new PostRequest(0, StringConcat.build(new StringBuilder(), "checkServer.php"), new ServerSuccessListener(callback), new ServerErrorListener(callback));
+			Request request = new PostRequest(Request.Method.GET, StringConcat.build(new StringBuilder(), "checkServer.php"), new ServerSuccessListener(callback), new ServerErrorListener(callback));
 			// 1500 ms timeout, 1 retry, backoff multiplier 1.0. The retry keeps 1500 ms, so a dead
 			// server fails after about 3000 ms.
 			request.setRetryPolicy(new DefaultRetryPolicy(1500, 1, 1.0F));

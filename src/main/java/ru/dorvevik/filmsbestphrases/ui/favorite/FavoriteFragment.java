@@ -53,7 +53,7 @@ public final class FavoriteFragment extends BaseFragment<FavoritePhrasesViewMode
         RecyclerView recyclerView = view.findViewById(R.id.list_favorite);
         recyclerView.setAdapter(adapter);
 
-        ((FavoritePhrasesViewModel) getViewModel()).phrases.observe(getViewLifecycleOwner(), new Observer() {
+        getViewModel().phrases.observe(getViewLifecycleOwner(), new Observer() {
 
             // Runs on every emission of the favourites list. An empty list swaps the list for the
             // empty-list text.
